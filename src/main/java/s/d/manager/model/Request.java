@@ -22,6 +22,7 @@ import s.d.manager.model.ups.Ups;
 import s.d.manager.model.ups.UpsParam;
 import s.d.manager.model.ups.UpsPassportParams;
 import s.d.manager.snmp.SnmpShtyl;
+import s.d.manager.snmp.UpsMib;
 
 /**
  * Holds one SnmpShtyl client and one Ups model. Each extract method reads a group of OIDs, stores
@@ -389,6 +390,8 @@ public class Request {
 				"1.3.6.1.2.1.33.1.2.4.0");
 
 		battery.setEstimateCharge(batteryCharge);
+
+		battery.setVoltage(getClient().getAsInt(UpsMib.upsBatteryVoltage));
 
 		getUps().setBattery(battery);
 

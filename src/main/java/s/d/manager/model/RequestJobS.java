@@ -118,6 +118,7 @@ public class RequestJobS extends Job {
 
 	private void setRequest(Request request) {
 		this.request = request;
+		this.request.extractClimatControl();
 		this.request.extractUpsParam();
 		this.request.extractPhaseParams();
 		this.request.extractControlContacts();
