@@ -11,7 +11,15 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.function.Consumer;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 
 import s.d.manager.model.Application;
 import s.d.manager.model.Settings;
@@ -98,8 +106,53 @@ public class UpsCard implements AutoCloseable {
 		while (display.readAndDispatch()) {}
 	}
 
+	/** The widgets of a type below root, depth first in creation order. */
+	public static <T extends Control> List<T> find(Composite root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Control child : root.getChildren()) {
+			if (type.isInstance(child))
+				found.add(type.cast(child));
+			if (child instanceof Composite)
+				found.addAll(find((Composite) child, type));
+		}
+		return found;
+	}
+
+	/** Presses the button with this text below root. */
+	public static void click(Composite root, String text) {
+		for (Button button : find(root, Button.class))
+			if (button.getText().replace("&", "").equals(text.replace("&", ""))) {
+				button.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+		throw new IllegalStateException("no button " + text);
+	}
+
+	/** Once a shell with this title is open (within 20 s), runs the action on it: answers dialogs. */
+	public static void onShell(String title, Consumer<Shell> action) {
+		Display display = Display.getDefault();
+		long end = System.currentTimeMillis() + 20000;
+		int started = answered;
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				if (started != answered)
+					return; // the test that asked is over
+				for (Shell shell : display.getShells())
+					if (!shell.isDisposed() && shell.isVisible() && title.equals(shell.getText())) {
+						action.accept(shell);
+						return;
+					}
+				if (System.currentTimeMillis() < end)
+					display.timerExec(100, this);
+			}
+		});
+	}
+
+	private static int answered;
+
 	@Override
 	public void close() {
+		answered++;
 		process.destroy();
 	}
 }
