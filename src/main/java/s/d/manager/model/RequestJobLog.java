@@ -107,6 +107,8 @@ public class RequestJobLog extends Job {
 
 	private void setRequest(Request request) {
 		this.request = request;
+		// extractBatteryParamRFC1628 leaves isFailed alone, so the probe sets it for the log line.
+		this.request.tryConnectToUps();
 		this.request.extractBatteryParamRFC1628();
 
 	}

@@ -156,4 +156,17 @@ public class RequestTest {
 			assertEquals(Integer.valueOf(1), new Request().getBatteryTestResult());
 		}
 	}
+
+	@Test
+	public void batteryLogGetsTheVoltageOrTheFailure() throws Exception {
+		java.io.File log = new java.io.File("batteryLog.txt");
+		log.delete();
+		UpsCard.pointSettings(card.port);
+		RequestJobLog.getInstance().getRealTimeValues();
+		new UpsCard().close();
+		RequestJobLog.getInstance().getRealTimeValues();
+		List<String> lines = java.nio.file.Files.readAllLines(log.toPath());
+		assertTrue(lines.get(0).matches("\\d+ \\d\\d:\\d\\d:\\d\\d 2160"));
+		assertTrue(lines.get(1).endsWith("Request is failed"));
+	}
 }
