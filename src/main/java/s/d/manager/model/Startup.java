@@ -6,6 +6,7 @@ import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.e4.core.di.annotations.Optional;
 import org.eclipse.e4.core.services.events.IEventBroker;
+import org.eclipse.e4.core.services.nls.ILocaleChangeService;
 import org.eclipse.e4.core.services.nls.Translation;
 import org.eclipse.e4.ui.di.UIEventTopic;
 import org.eclipse.e4.ui.model.application.MApplication;
@@ -24,10 +25,20 @@ import s.d.manager.views.Messages;
 public class Startup {
 
 	@Inject
+	@Translation
+	Messages messages;
+
+	@Inject
 	@Optional
 	public void applicationStarted(@UIEventTopic(UIEvents.UILifeCycle.APP_STARTUP_COMPLETE) Event event,
 			MApplication application, EModelService modelService, IEventBroker broker,
-			@Translation Messages messages) {
+			ILocaleChangeService localeChangeService) {
+		// the interface language chosen in the settings window (index 1 is RU)
+		Settings settings = new Settings();
+		settings.read();
+		if (settings.systemLanguage.equals("1"))
+			localeChangeService.changeApplicationLocale("ru");
+
 		MWindow window = (MWindow) modelService.find("s.d.manager.trimmedwindow.main", application);
 		Shell shell = (Shell) window.getWidget();
 		IEclipseContext context = window.getContext();

@@ -160,4 +160,15 @@ public class ViewsTest {
 		assertTrue(labels.stream().filter(l -> l.getText().equals("Дверь открыта!")).allMatch(Label::isEnabled));
 		assertFalse(labels.stream().filter(l -> l.getText().equals("Задымление!")).anyMatch(Label::isEnabled));
 	}
+
+	@Test
+	public void everyMessageHasItsEnglishAndRussianText() throws Exception {
+		for (String file : new String[] { "bundle.properties", "bundle_ru.properties" }) {
+			java.util.ResourceBundle texts = new java.util.PropertyResourceBundle(
+					java.nio.file.Files.newInputStream(java.nio.file.Paths.get(System.getProperty("basedir", "../.."), "OSGI-INF/l10n", file)));
+			for (java.lang.reflect.Field field : Messages.class.getFields())
+				assertFalse(file + " " + field.getName(), texts.getString(field.getName()).isEmpty());
+		}
+		assertEquals("АКБ", java.util.ResourceBundle.getBundle("OSGI-INF/l10n/bundle", new java.util.Locale("ru")).getString("SchemeBattery"));
+	}
 }
