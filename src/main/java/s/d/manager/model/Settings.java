@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -63,10 +64,8 @@ public class Settings {
 		}
 		Settings defaults = new Settings();
 		try {
-			for (Field field : Settings.class.getFields()) {
-				if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers())) {
-					field.set(this, properties.getProperty(field.getName(), (String) field.get(defaults)));
-				}
+			for (Field field : keys()) {
+				field.set(this, properties.getProperty(field.getName(), (String) field.get(defaults)));
 			}
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
@@ -76,10 +75,8 @@ public class Settings {
 	public void write() {
 		Properties properties = new Properties();
 		try {
-			for (Field field : Settings.class.getFields()) {
-				if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers())) {
-					properties.setProperty(field.getName(), (String) field.get(this));
-				}
+			for (Field field : keys()) {
+				properties.setProperty(field.getName(), (String) field.get(this));
 			}
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
@@ -89,6 +86,15 @@ public class Settings {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** The stored settings: every public String field that is not static, keyed by its name. */
+	private static List<Field> keys() {
+		List<Field> keys = new ArrayList<>();
+		for (Field field : Settings.class.getFields())
+			if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers()))
+				keys.add(field);
+		return keys;
 	}
 
 	public void writeDefault() {
