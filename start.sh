@@ -14,7 +14,7 @@ mkdir -p "$run/configuration"
   printf "osgi.bundles="
   for jar in "$here"/target/plugins/*.jar "$here"/target/s.d.manager-*[0-9].jar "$here"/target/s.d.manager-*-batik-css.jar; do
     case $(basename "$jar") in
-      org.eclipse.osgi-*) continue ;;
+      org.eclipse.osgi-*|org.eclipse.equinox.launcher-*) continue ;;
       org.apache.felix.scr-*|org.eclipse.equinox.common-*|org.eclipse.equinox.event-*) start="@2:start" ;;
       org.eclipse.core.runtime-*) start="@start" ;;
       *) start="" ;;
@@ -23,5 +23,8 @@ mkdir -p "$run/configuration"
   done
   echo
 } > "$run/configuration/config.ini"
-exec java -jar "$here"/target/plugins/org.eclipse.osgi-*.jar -configuration "$run/configuration" \
+# Equinox's launcher, unlike a start from the framework jar, shuts the framework down and ends
+# the JVM once the workbench has ended
+exec java -Dosgi.framework="file:$(ls "$here"/target/plugins/org.eclipse.osgi-*.jar)" \
+  -jar "$here"/target/plugins/org.eclipse.equinox.launcher-*.jar -configuration "$run/configuration" \
   -data "$run/workspace" -consoleLog -clearPersistedState -clean "$@"

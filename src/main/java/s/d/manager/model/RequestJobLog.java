@@ -40,8 +40,9 @@ public class RequestJobLog extends Job {
 		if (!jobStop) {
 			getRealTimeValues();
 			// Reschedules itself 60 seconds later, so the log gains one line per minute until
-			// jobStop is set.
-			schedule(60000);
+			// jobStop is set or Stop cancels it.
+			if (!monitor.isCanceled())
+				schedule(60000);
 			return Status.OK_STATUS;
 		} else {
 			return Status.OK_STATUS;

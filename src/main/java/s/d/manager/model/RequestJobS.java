@@ -63,8 +63,9 @@ public class RequestJobS extends Job {
 								.getIpAddressWan() + ")");// строка статуса
 			} catch (Exception e) {
 			}
-			// Polls again every 5 seconds until jobStop is set.
-			schedule(5000);
+			// Polls again every 5 seconds until jobStop is set or Stop cancels it.
+			if (!monitor.isCanceled())
+				schedule(5000);
 			return Status.OK_STATUS;
 		} else {
 			return Status.OK_STATUS;

@@ -97,8 +97,12 @@ public class Settings {
 		return keys;
 	}
 
+	/** Every setting back to its default but the interface language, which is no UPS setting. */
 	public void writeDefault() {
-		new Settings().write();
+		read();
+		Settings defaults = new Settings();
+		defaults.systemLanguage = systemLanguage;
+		defaults.write();
 		read();
 	}
 

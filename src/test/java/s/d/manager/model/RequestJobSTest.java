@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.e4.core.services.events.IEventBroker;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tray;
 import org.junit.Before;
 import org.junit.Test;
 import org.osgi.service.event.EventHandler;
@@ -17,7 +19,7 @@ import org.osgi.service.event.EventHandler;
 import s.d.manager.UpsCard;
 import s.d.manager.model.ups.Ups;
 
-/** One poll of RequestJobS and what it tells the status line, tray, scheme and views. */
+/** One poll of RequestJobS and what it tells the status line, tray, scheme and views; the end. */
 public class RequestJobSTest {
 
 	private final Map<String, Object> last = new HashMap<>();
@@ -70,6 +72,19 @@ public class RequestJobSTest {
 			pollOnce();
 			assertEquals("AlarmUpsNotConnected", last.get("TOOLITEM_ALARM"));
 		}
+	}
+
+	@Test
+	public void endOfTheWorkbenchStopsThePollTheLogAndTheTrayItem() {
+		Tray tray = Display.getDefault().getSystemTray();
+		int items = tray.getItemCount();
+		RequestJobS.getInstance().Run();
+		RequestJobLog.getInstance().Run();
+		new Startup().applicationStopped(null);
+		UpsCard.pump(300);
+		assertEquals(Job.NONE, RequestJobS.getInstance().getState());
+		assertEquals(Job.NONE, RequestJobLog.getInstance().getState());
+		assertEquals(items - 1, tray.getItemCount());
 	}
 
 	@Test

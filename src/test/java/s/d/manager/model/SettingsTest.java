@@ -65,6 +65,7 @@ public class SettingsTest {
 		Settings settings = new Settings();
 		settings.writeActionComboValues(battery, line);
 		settings.writeSoundSignalizationCombo(line);
+		settings.writeSystemLanguageValue(line);
 		settings.read();
 		assertEquals("0", settings.onBatteryLowEvent);
 		assertEquals("1", settings.onInputLineFailEvent);
@@ -74,6 +75,8 @@ public class SettingsTest {
 		settings.read();
 		assertEquals("2", settings.onBatteryLowEvent);
 		assertEquals("0", settings.soundSignalization);
+		assertEquals("the interface language stays", "1", settings.systemLanguage);
+		new File(Settings.SETTINGS_FILE).delete(); // the later tests start in EN
 		shell.dispose();
 	}
 }
