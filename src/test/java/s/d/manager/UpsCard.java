@@ -154,5 +154,6 @@ public class UpsCard implements AutoCloseable {
 	public void close() {
 		answered++;
 		process.destroy();
+		process.onExit().join();
 	}
 }
