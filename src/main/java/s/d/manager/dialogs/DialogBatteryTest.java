@@ -67,8 +67,8 @@ public class DialogBatteryTest {
      
      // Остановить поток таймера
  	public void stop() {
- 		// When cancel cannot stop a running job, join blocks until run returns. runTimer never
- 		// checks the monitor, so this can wait for the whole countdown, about 11 seconds.
+ 		// When cancel cannot stop a running job, join blocks until run returns. runTimer checks
+ 		// the monitor at every tick, so this waits at most for the current second.
  		if (job != null && job.getState() != Job.NONE) {
  			job.cancel();
  			if (!job.cancel()) {
@@ -225,8 +225,7 @@ public class DialogBatteryTest {
 		// setUser(true) marks this as a user-initiated job for the Eclipse progress UI.
 		job = new Job("First1 Job") {
 			  protected IStatus run(IProgressMonitor monitor) {
-				  runTimer(request);
-				  // Cancellation is only checked after the full countdown has run.
+				  runTimer(request, monitor);
 				  if (monitor.isCanceled()) {
 				      return Status.CANCEL_STATUS;
 				    }
@@ -238,12 +237,13 @@ public class DialogBatteryTest {
 	}
 	
 	// Обратный отсчёт с 10 секунд, раз в секунду обновляя UI
-	private void runTimer(final Request request) {
-		// Eleven ticks from 10 down to 0. Tick 0 shows the result instead of a number.
-		for (int i = 10; i >= 0; i--) {
+	private void runTimer(final Request request, IProgressMonitor monitor) {
+		// Eleven ticks from 10 down to 0, fewer once the job is cancelled. Tick 0 shows the result
+		// instead of a number.
+		for (int i = 10; i >= 0 && !monitor.isCanceled(); i--) {
 			syncWithUi(request, i);
-			// Interrupts and any other errors from sleep are ignored, so the loop always runs to
-			// the end.
+			// Interrupts and any other errors from sleep are ignored; only cancelling the job ends
+			// the loop early.
 			try { Thread.sleep(1000); } catch (Throwable t) {}
             }
 		}

@@ -125,17 +125,25 @@ public class DialogClimaticSettings {
 					 climatControlUnitNew.add(unit);
 		           }
 				getRequest().setPasswordToWork(password);
-				getRequest().openAccess();
+				if (!gui.openAccess(getRequest(), currentState))
+					return;
 				getRequest().setClimatControlUnitValues(climatControlUnitNew);
 				
 				// закрываем доступ
 				getRequest().closeAccess();
 				
 				// After writing, the table is cleared and refilled from a fresh read of the
-				// device.
+				// device. A failed read is shown as in the first fill.
 				gui.clearTable(table);
 				getRequest().extractClimatControlUnitPresense();
-				gui.fillClimatControlUnitTable(getRequest().getUps().getClimatControl().getClimatControlUnitList(), table);
+				try {
+					gui.fillClimatControlUnitTable(getRequest().getUps().getClimatControl().getClimatControlUnitList(), table);
+				} catch (Exception ex) {
+					currentState.setText("Не удалось считать данные климатических модулей");
+					currentState.setForeground(Display.getDefault().getSystemColor(SWT.COLOR_RED));
+					currentState.pack();
+					climaticSetButton.setEnabled(false);
+				}
 			}
 		});
 		

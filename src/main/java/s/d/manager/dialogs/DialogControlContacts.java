@@ -93,7 +93,8 @@ public class DialogControlContacts {
 					relaysNew.add((Relay) item.getData());
 				}
 				request.setPasswordToWork(password);
-				request.openAccess();
+				if (!gui.openAccess(request, currentState))
+					return;
 				request.setRelaysValues(relaysNew);
 				request.closeAccess();
 

@@ -163,10 +163,12 @@ public class DialogControlContactsLinux {
 
                 relaysNew.add(relay);
 
-                // The order is password, open, write, close. The relays are then read again so the
-                // combos show what the device now holds.
+                // The order is password, open, write, close; nothing is written when access does
+                // not open. The relays are then read again so the combos show what the device now
+                // holds.
                 getRequest().setPasswordToWork(password);
-                getRequest().openAccess();
+                if (!gui.openAccess(getRequest(), currentState))
+                    return;
                 getRequest().setRelaysValues(relaysNew);
                 getRequest().closeAccess();
                 getRequest().extractRelays();
@@ -177,14 +179,6 @@ public class DialogControlContactsLinux {
         dialog.pack();
         gui.centerShell(dialog);
         dialog.open();
-
-        dialog.addListener(SWT.Close, new Listener() {
-            @Override
-            public void handleEvent(Event event) {
-                getRequest().closeAccess();
-                dialog.dispose();
-            }
-        });
 
     }
 

@@ -102,9 +102,8 @@ public class DialogOpenAccess {
 
         final Button okButton = new Button(dialog, SWT.PUSH);
         okButton.setText("&OK");
-        // The password field and the button share this GridData instance, so editing it changes
-        // both.
-        okButton.setLayoutData(gridData);
+        // The button gets its own GridData: the grid layout caches sizes in each one.
+        okButton.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
         okButton.addSelectionListener(new SelectionAdapter() {
             @Override
             public void widgetSelected(SelectionEvent e) {
@@ -246,7 +245,7 @@ public class DialogOpenAccess {
 
         final Button okButton = new Button(dialog, SWT.PUSH);
         okButton.setText("&OK");
-        okButton.setLayoutData(gridData);
+        okButton.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
         okButton.addSelectionListener(new SelectionAdapter() {
             @Override
             public void widgetSelected(SelectionEvent e) {

@@ -66,7 +66,7 @@ public class DialogPassword {
 		final Label currentPassword = new Label(dialog, SWT.NONE);
 		currentPassword.setText(Application.getInstance().messages.DialogPasswordCurrentPasswordLbl);
 		final Text currentPasswordText = new Text(dialog, SWT.BORDER);
-		currentPasswordText.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER, GridData.HORIZONTAL_ALIGN_CENTER, true, false, 1, 1));
+		currentPasswordText.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
 		currentPasswordText.setTextLimit(4);
 		currentPasswordText.addListener(SWT.Verify, gui.getPswListener());
 		
@@ -84,7 +84,7 @@ public class DialogPassword {
 		
 		final Button okButton = new Button(dialog, SWT.PUSH);
 		okButton.setText("&OK");		
-		okButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER, GridData.HORIZONTAL_ALIGN_CENTER, true, false, 1, 1));
+		okButton.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
 		
 		okButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {

@@ -65,7 +65,7 @@ public class DialogSelectConnection {
 		setConnectToLocalIp(true);
 		connectToLocalIpBtn.setText(Application.getInstance().messages.ChkBoxConnectionFromLocalIp);
 		connectToLocalIpBtn.setToolTipText(" " + Application.getInstance().messages.ChkBoxConnectionFromLocalIpTooltip);
-		connectToLocalIpBtn.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_CENTER, GridData.HORIZONTAL_ALIGN_CENTER, true, true, 2, 1));
+		connectToLocalIpBtn.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, true, 2, 1));
 		connectToLocalIpBtn.addSelectionListener(new SelectionAdapter() {
 		    public void widgetSelected(SelectionEvent e) {
 		    	Button button = (Button) e.widget;

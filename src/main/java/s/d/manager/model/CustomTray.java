@@ -64,7 +64,7 @@ public class CustomTray {
 				        new Runnable() {
 				          @Override
                 public void run() {
-				            if ( !item.isDisposed())
+				            if (item != null && !item.isDisposed())
 				            {
 				            	// The old image is disposed before it is replaced, so repeated
 				            	// status changes do not build up OS image handles.
@@ -95,14 +95,14 @@ public class CustomTray {
 	}
 
 	/**
-	 * Runs later on the UI thread and does nothing once the item is disposed.
+	 * Runs later on the UI thread and does nothing without a tray item or once it is disposed.
 	 */
 	public void setTooltipText(String s){
 		 Display.getDefault().asyncExec(
 			        new Runnable() {
 			          @Override
 	                public void run() {
-			            if ( !item.isDisposed()) item.setToolTipText(s);
+			            if (item != null && !item.isDisposed()) item.setToolTipText(s);
 			          }
 			        }
 			      );
@@ -114,7 +114,7 @@ public class CustomTray {
 			        new Runnable() {
 			          @Override
 	                public void run() {
-			            if ( !item.isDisposed()) item.dispose();
+			            if (item != null && !item.isDisposed()) item.dispose();
 			          }
 			        }
 			      );

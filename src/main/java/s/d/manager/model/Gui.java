@@ -13,6 +13,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Monitor;
 import org.eclipse.swt.widgets.Shell;
@@ -300,7 +301,8 @@ public class Gui {
 			item.setText(2, "n/a");
 			item.setText(3, "n/a");
 		}
-		table.redraw();
+		if (table != null)
+			table.redraw();
 	}
 
 	public void fillClimaticOutputTable(List<ClimatControl.OutputsTableRow> data, Table table) {
@@ -404,7 +406,22 @@ public class Gui {
 		}
 	}
 
-	
+	/**
+	 * Opens access with the request's password before a write. The label then shows the current
+	 * values again, or in red why access did not open: no connection or a wrong password.
+	 */
+	public boolean openAccess(Request request, Label state) {
+		if (request.openAccess()) {
+			state.setText(Application.getInstance().messages.DialogCCCurrentValues);
+			state.setForeground(null);
+			return true;
+		}
+		state.setText(request.getStatusAccess() == null ? Application.getInstance().messages.DialogOpenAccessNoConnection
+				: Application.getInstance().messages.DialogOpenAccessPwdIncorrect);
+		state.setForeground(Display.getDefault().getSystemColor(SWT.COLOR_RED));
+		return false;
+	}
+
 	/**
 	 * A verify listener that rejects the whole edit if the inserted text has any non-digit, so
 	 * pasting 12a is refused. Deletions carry empty text and pass.

@@ -839,6 +839,7 @@ public class Request {
 			} else {
 
 				getUps().setControlContacts(null);
+				setIsFailed(true);
 			}
 		} else {
 			getUps().setControlContacts(null);
@@ -1037,6 +1038,9 @@ public class Request {
 					getUps().getNetworkSettings().getCommunityWrite(), Integer.valueOf(1));
 
 		}
+
+		// A refused or unanswered write has set the client's error flag.
+		success = !getClient().getErrorConnection();
 
 		return success;
 
@@ -1399,7 +1403,6 @@ public class Request {
 			climatControl.fillClimatControl_2_Temperatures(values2);
 
 			setIsFailed(false);
-			setIsFailed(true);
 		} else {
 			setIsFailed(true);
 		}
@@ -1521,7 +1524,7 @@ public class Request {
 
 			climatControl.fillClimatControl_1_Fan(values1);
 
-			setIsFailed(true);
+			setIsFailed(false);
 		} else {
 			setIsFailed(true);
 		}
@@ -1541,7 +1544,7 @@ public class Request {
 
 			climatControl.fillClimatControl_2_Fan(values2);
 
-			setIsFailed(true);
+			setIsFailed(false);
 		} else {
 			setIsFailed(true);
 		}

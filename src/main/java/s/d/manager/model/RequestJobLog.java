@@ -101,6 +101,8 @@ public class RequestJobLog extends Job {
 			lineNumber += 1;		
 
 		} catch (Exception e) {
+			if (out != null)
+				out.close();
 			e.printStackTrace();
 		}
 

@@ -303,9 +303,8 @@ public class RequestJobS extends Job {
 										getRequest());
 							}
 
-							// Each flag check below sets the tray image in turn, so the last
-							// present flag decides it. For example, input voltage flag 1 followed
-							// by battery alarm flag 0 ends at image 1.
+							// The tray image starts at 1, and each raised input or battery flag
+							// below sets it to 2; a clear battery flag leaves it as it is.
 							Application.getInstance().tray.setImage(1);
 
 							try {
@@ -361,9 +360,6 @@ public class RequestJobS extends Job {
 										broker.send(
 												"TOOLITEM_ALARM", messages.
 														BatteryStateProblem);
-									} else {
-										Application.getInstance().tray
-												.setImage(1);
 									}
 								}
 							} catch (Exception e) {
@@ -378,9 +374,6 @@ public class RequestJobS extends Job {
 												.setImage(2);
 										broker.send("TOOLITEM_ALARM",
 												messages.BatteriesLow);
-									} else {
-										Application.getInstance().tray
-												.setImage(1);
 									}
 								}
 							} catch (Exception e) {

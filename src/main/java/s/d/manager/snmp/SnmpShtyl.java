@@ -328,26 +328,31 @@ public class SnmpShtyl {
 	 * @return
 	 */
 	public List<List<String>> getTableAsStrings(String ...columns){
+		if (gettingIpByNameIsFailed) {
+			setErrorConnection(true);
+			return null;
+		}
+
 		OID[] columnsOids = new OID[columns.length];
 		for(int i=0;i<columns.length;i++){
 			columnsOids[i] = new OID(columns[i]);
 		}
 		Snmp snmp = new Snmp(getTransport());
 		TableUtils tUtils = new TableUtils(snmp, new DefaultPDUFactory());
-		// Null lower and upper bounds walk the whole table. This method does not check the name
-		// lookup flag.
+		// Null lower and upper bounds walk the whole table.
 		List<TableEvent> events = tUtils.getTable(getTargetRead(), columnsOids, null, null);
 		List<List<String>> list = new ArrayList<List<String>>();
 		for (final TableEvent event : events) {
 			if (event.isError()) {
 				// Failed rows are printed and skipped, so the result can have fewer rows than the
-				// table. Each inner list holds one value per requested column, in column order.
+				// table. Each inner list holds one value per requested column, in column order, and
+				// null where the row lacks that column.
 				System.err.println(event);
 			} else {
 				List<String> strList = new ArrayList<String>();
 				list.add(strList);
 				for (final VariableBinding vb : event.getColumns()) {
-					strList.add(vb.getVariable().toString());
+					strList.add(vb == null ? null : vb.getVariable().toString());
 				}
 			}
 			
@@ -647,6 +652,7 @@ public class SnmpShtyl {
 							values.clear();
 							values = null;
 							setErrorConnection(true);
+							break;
 						}
 					}
 				} else {
@@ -782,6 +788,7 @@ public class SnmpShtyl {
 							values.clear();
 							values = null;
 							setErrorConnection(true);
+							break;
 						}
 					}
 				} else {
@@ -895,7 +902,8 @@ public class SnmpShtyl {
 			return;
 		}
 
-		// A null value sends nothing. The error flag is not updated by a SET.
+		// A null value sends nothing. A write that the agent refuses or never answers sets the
+		// error flag; a successful one leaves it as it was.
 		if (value != null) {
 			Snmp snmp = new Snmp(getTransport());
 			PDU pdu = new PDU();
@@ -906,10 +914,11 @@ public class SnmpShtyl {
 			pdu.setType(PDU.SET);
 
 			try {
-				// The response is dropped and exceptions are swallowed, so the caller is not told
-				// whether the write took effect.
-				snmp.set(pdu, getTargetWrite()).getResponse();
+				PDU response = snmp.set(pdu, getTargetWrite()).getResponse();
+				if (response == null || response.getErrorStatus() != PDU.noError)
+					setErrorConnection(true);
 			} catch (Exception e1) {
+				setErrorConnection(true);
 			}
 
 			try {
@@ -944,8 +953,11 @@ public class SnmpShtyl {
 
 			pdu.setType(PDU.SET);
 			try {
-				snmp.set(pdu, getTargetWrite()).getResponse();
+				PDU response = snmp.set(pdu, getTargetWrite()).getResponse();
+				if (response == null || response.getErrorStatus() != PDU.noError)
+					setErrorConnection(true);
 			} catch (Exception e1) {
+				setErrorConnection(true);
 			}
 
 			try {

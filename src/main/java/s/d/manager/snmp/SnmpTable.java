@@ -43,7 +43,7 @@ public class SnmpTable {
 	 * Получение количества элементов в таблице
 	 * @return -- кол-во элементов
 	 */
-	private int getItemsCount() {
+	public int getItemsCount() {
 		return itemsCount;
 	}
 	/**

@@ -399,8 +399,8 @@ public class ClimatControl {
 			fillTempararureGroups(ups);
 			fillHumiditiesGroups(ups);
 			fillFanGroups(ups);
-			// Any exception here is swallowed, which skips the remaining fills and the column
-			// packing for this refresh.
+			// Any exception here is printed, and the remaining fills and the column packing are
+			// skipped for this refresh.
 			try {
 				// All four tables are cleared before refilling, so a unit whose CONNECT flag is
 				// not 1 ends up with empty tables rather than stale rows.
@@ -408,13 +408,13 @@ public class ClimatControl {
 				gui.clearTable(climatControl_2_Inputs);
 				gui.clearTable(climatControl_1_Outputs);
 				gui.clearTable(climatControl_2_Outputs);
-				if (ups.getClimatControl().CLIMAT_CONTROL_UNIT_1_CONNECT.intValue() == 1) {
+				if (Integer.valueOf(1).equals(ups.getClimatControl().CLIMAT_CONTROL_UNIT_1_CONNECT)) {
 					gui.fillClimaticInputTable(ups.getClimatControl()
 							.getClimatControl_1_InputsTable(), climatControl_1_Inputs);
 					gui.fillClimaticOutputTable(ups.getClimatControl()
 							.getClimatControl_1_OutputsTable(), climatControl_1_Outputs);
 				}
-				if (ups.getClimatControl().CLIMAT_CONTROL_UNIT_2_CONNECT.intValue() == 1) {
+				if (Integer.valueOf(1).equals(ups.getClimatControl().CLIMAT_CONTROL_UNIT_2_CONNECT)) {
 					gui.fillClimaticInputTable(ups.getClimatControl()
 							.getClimatControl_2_InputsTable(), climatControl_2_Inputs);
 					gui.fillClimaticOutputTable(ups.getClimatControl()
@@ -425,7 +425,9 @@ public class ClimatControl {
 				gui.packColumns(climatControl_1_Outputs);
 				gui.packColumns(climatControl_2_Outputs);
 			}
-			catch (Exception e) {}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		else {
 			// Without climate data, every value is reset to "n/a" and the tables are emptied.

@@ -55,7 +55,6 @@ public class SchemeView {
                     scheme.Create(3);
                 }
                 scheme.redraw(getRequest());
-                e.gc.dispose();
                 // Disposal errors are ignored so a failed cleanup cannot abort painting.
                 try {
                     scheme.dispose();

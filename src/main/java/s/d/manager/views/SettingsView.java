@@ -969,8 +969,8 @@ public class SettingsView  {
   
   @Inject @Optional
   public void SetButtonsEnabled(@EventTopic("CONNECTION_OK") UpsParam upsParams){  
-    // A null payload enables the buttons; only a connected flag of 0 keeps them disabled.
-    if(upsParams!= null && upsParams.getUpsConnectedFlag()==0)
+    // A null payload or flag enables the buttons; only a connected flag of 0 keeps them disabled.
+    if(upsParams!= null && Integer.valueOf(0).equals(upsParams.getUpsConnectedFlag()))
       setButtons(false);
     else
       setButtons(true);

@@ -12,6 +12,7 @@ import org.eclipse.e4.core.services.events.IEventBroker;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tray;
+import org.eclipse.swt.widgets.TrayItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.osgi.service.event.EventHandler;
@@ -67,6 +68,12 @@ public class RequestJobSTest {
 			pollOnce();
 			assertEquals("BatteryStateProblem", last.get("TOOLITEM_ALARM"));
 			assertEquals("SchemeModeBypass", last.get("TOOLITEM_ALARM_INPUT_LINE"));
+		}
+		Application.getInstance().tray = new CustomTray(new Shell(), Display.getDefault());
+		try (UpsCard card = new UpsCard(UpsCard.E + ".2.3.1.4.0 i 1")) {
+			pollOnce();
+			TrayItem[] items = Display.getDefault().getSystemTray().getItems();
+			assertEquals("AlarmLineInNotPresent", items[items.length - 1].getToolTipText());
 		}
 		try (UpsCard card = new UpsCard(UpsCard.E + ".2.3.1.2.0 i 0")) {
 			pollOnce();

@@ -18,6 +18,8 @@ import s.d.manager.model.ups.NetworkSettings;
 import s.d.manager.model.ups.PhaseParam;
 import s.d.manager.model.ups.Relay;
 import s.d.manager.model.ups.UpsParam;
+import s.d.manager.snmp.SnmpShtyl;
+import s.d.manager.snmp.SnmpTable;
 
 /** Request against the UPS card stand-in, as the poll and the dialogs use it. */
 public class RequestTest {
@@ -73,6 +75,25 @@ public class RequestTest {
 		assertEquals("Вентилятор", climat.getClimatControl_1_OutputsTable().get(1).getOutputAssigment());
 		assertEquals("Кондиционер", climat.getClimatControl_2_OutputsTable().get(0).getOutputAssigment());
 		assertEquals(Integer.valueOf(1), climat.getClimatControlAlarmsValues().get("Дверь открыта!"));
+	}
+
+	@Test
+	public void clientReadsTextAsNoIntegersSparseTablesAndRefusesAnUnknownName() {
+		SnmpShtyl client = new SnmpShtyl("127.0.0.1", "" + card.port, "public", "private");
+		String text = UpsCard.E + ".2.3.8.1.4.1.1.4.1", number = UpsCard.E + ".2.3.1.1.0";
+		assertNull(client.getAsInt(text, number));
+		assertNull(client.getAsInt(Arrays.asList(text, number)));
+		assertTrue(client.getErrorConnection());
+
+		List<List<String>> rows = client.getTableAsStrings(UpsCard.E + ".2.3.2.1.2", UpsCard.E + ".2.3.6.1.1.2");
+		assertEquals(Arrays.asList("219", null), rows.get(2));
+		SnmpTable inputs = new SnmpTable(client.getTable(UpsCard.E + ".2.3.8.1.4.1"));
+		inputs.calculateSize();
+		assertEquals(3, inputs.getItemsCount());
+
+		SnmpShtyl unknown = new SnmpShtyl("::1%nosuchif", "" + card.port, "public", "private");
+		assertNull(unknown.getTableAsStrings(UpsCard.E + ".2.3.2.1.2"));
+		assertTrue(unknown.getErrorConnection());
 	}
 
 	@Test
