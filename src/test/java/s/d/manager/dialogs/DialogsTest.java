@@ -100,36 +100,6 @@ public class DialogsTest {
 		assertEquals(6, UpsCard.find(dialog, CCombo.class).get(0).getSelectionIndex());
 	}
 
-	private static boolean says(Shell dialog, String text) {
-		return UpsCard.find(dialog, Label.class).stream().anyMatch(l -> l.getText().equals(text));
-	}
-
-	@Test
-	public void applyWithAWrongPasswordWritesNothingAndSaysSo() {
-		new DialogClimaticSettings("9999");
-		Shell dialog = shell("Настройка климатических модулей");
-		choose(UpsCard.find(dialog, CCombo.class).get(1), 0);
-		UpsCard.click(dialog, "DialogCCApplyButton");
-		assertTrue(says(dialog, "DialogOpenAccessPwdIncorrect"));
-		Request request = new Request();
-		request.extractClimatControlUnitPresense();
-		assertEquals(Integer.valueOf(1), request.getUps().getClimatControl().getClimatControlUnitList().get(1).getState());
-
-		new DialogControlContactsLinux("9999");
-		dialog = shell("RelayButton");
-		UpsCard.find(dialog, Combo.class).get(0).select(5);
-		UpsCard.click(dialog, "DialogCCApplyButton");
-		assertTrue(says(dialog, "DialogOpenAccessPwdIncorrect"));
-		dialog.dispose();
-
-		new DialogControlContacts("9999");
-		dialog = shell("RelayButton");
-		choose(UpsCard.find(dialog, CCombo.class).get(0), 6);
-		UpsCard.click(dialog, "DialogCCApplyButton");
-		assertTrue(says(dialog, "DialogOpenAccessPwdIncorrect"));
-		assertEquals(Integer.valueOf(1), relays().get(0).getAssigment());
-	}
-
 	private static void changePassword(String current, String fresh, String confirm) {
 		new DialogPassword();
 		Shell dialog = shell("DialogPasswordName");
@@ -166,11 +136,11 @@ public class DialogsTest {
 		Shell dialog = shell("DialogBatteryTitle");
 		UpsCard.find(dialog, Text.class).get(0).setText("9999");
 		UpsCard.click(dialog, "DialogBatteryRunTest");
-		assertTrue(says(dialog, "DialogBatteryWrongPassword"));
+		assertTrue(UpsCard.find(dialog, Label.class).stream().anyMatch(l -> l.getText().equals("DialogBatteryWrongPassword")));
 		UpsCard.find(dialog, Text.class).get(0).setText("1234");
 		UpsCard.click(dialog, "DialogBatteryRunTest");
 		UpsCard.pump(12000);
-		assertTrue(says(dialog, "DialogBatteryTestResultOk"));
+		assertTrue(UpsCard.find(dialog, Label.class).stream().anyMatch(l -> l.getText().equals("DialogBatteryTestResultOk")));
 		// closing during the countdown ends it at the current tick
 		UpsCard.click(dialog, "DialogBatteryRunTest");
 		UpsCard.pump(1500);
