@@ -57,7 +57,7 @@ public class RequestJobS extends Job {
 			try {
 				// post delivers asynchronously. Any exception here, such as a request without
 				// network settings, is discarded so the job still reschedules.
-				broker.post("TOOLITEM_STATUS", messages.ToolItemInqueryStart
+				broker.post(EventConstants.TOOLITEM_STATUS, messages.ToolItemInqueryStart
 						+ " ("
 						+ request.getUps().getNetworkSettings()
 								.getIpAddressWan() + ")");// строка статуса
@@ -94,7 +94,7 @@ public class RequestJobS extends Job {
 			}
 			/* Отрисовка интерфейса при отключении */
 			try {
-				broker.post("TOOLITEM_STATUS", messages.ToolItemInqueryStop);
+				broker.post(EventConstants.TOOLITEM_STATUS, messages.ToolItemInqueryStop);
 			} catch (Exception e) {
 			}
 		}
@@ -143,7 +143,7 @@ public class RequestJobS extends Job {
 			this.getRequest().extractPhaseNumber();
 			this.getRequest().extractBatteryParamRFC1628();
 
-			broker.send("GET_TRAP_AND_PASSPORT_PARAMS", getRequest());
+			broker.send(EventConstants.GET_TRAP_AND_PASSPORT_PARAMS, getRequest());
 			return request;
 		}
 		return lastRequest;
@@ -192,17 +192,17 @@ public class RequestJobS extends Job {
 					 * Соединение потеряно. Показать это на всех сегментах
 					 * соответствующим отображением
 					 */
-					broker.send("NO_CONNECTION", getRequest().getUps()
+					broker.send(EventConstants.NO_CONNECTION, getRequest().getUps()
 							.getUpsParams());
-					broker.send("TOOLITEM_ALARM",
+					broker.send(EventConstants.TOOLITEM_ALARM,
 							messages.UpsConnectionLost);
 					/*
 					 * Тут же происходит отключение и вывод значков ошибки
 					 * (отсутствие соединения), однако последние данные
 					 * отображаются!
 					 */
-					broker.send("SCHEME_VIEW", getRequest());
-					broker.send("TOOLITEM_ALARM_INPUT_LINE", "");
+					broker.send(EventConstants.SCHEME_VIEW, getRequest());
+					broker.send(EventConstants.TOOLITEM_ALARM_INPUT_LINE, "");
 					Application.getInstance().tray.setImage(3);
 
 				} else {
@@ -249,15 +249,15 @@ public class RequestJobS extends Job {
 						getRequest().extractNetworkSettings();
 						getRequest().extractPhaseNumber();
 
-						broker.send("GET_TRAP_AND_PASSPORT_PARAMS", getRequest());
+						broker.send(EventConstants.GET_TRAP_AND_PASSPORT_PARAMS, getRequest());
 
 					}
 					/* отрисовка обновленных данных */
-					broker.send("CONNECTION_OK", getRequest().getUps()
+					broker.send(EventConstants.CONNECTION_OK, getRequest().getUps()
 							.getUpsParams());
-					broker.send("TOOLITEM_ALARM", "");
-					broker.send("TOOLITEM_ALARM_INPUT_LINE", "");
-					broker.send("SCHEME_VIEW", getRequest());
+					broker.send(EventConstants.TOOLITEM_ALARM, "");
+					broker.send(EventConstants.TOOLITEM_ALARM_INPUT_LINE, "");
+					broker.send(EventConstants.SCHEME_VIEW, getRequest());
 
 					if (getRequest().getUps().getUpsParams() != null
 							&& getRequest().getUps().getUpsParams()
@@ -274,9 +274,9 @@ public class RequestJobS extends Job {
 									.tray
 									.setTooltipText(messages.
 											AlarmUpsNotConnected);
-							broker.send("TOOLITEM_ALARM",
+							broker.send(EventConstants.TOOLITEM_ALARM,
 									messages.AlarmUpsNotConnected);
-							broker.send("TOOLITEM_ALARM_INPUT_LINE", "");
+							broker.send(EventConstants.TOOLITEM_ALARM_INPUT_LINE, "");
 						} else {
 							/**
 							 * Когда ИБП включается иконка в трее меняется
@@ -299,7 +299,7 @@ public class RequestJobS extends Job {
 								getRequest().extractPassportSettings();
 								getRequest().extractSnmpTrapSettings();
 								getRequest().extractNetworkSettings();
-								broker.send("GET_TRAP_AND_PASSPORT_PARAMS",
+								broker.send(EventConstants.GET_TRAP_AND_PASSPORT_PARAMS,
 										getRequest());
 							}
 
@@ -315,7 +315,7 @@ public class RequestJobS extends Job {
 										// Bypass only changes the input-line text. The tray image
 										// stays as set above.
 										broker.send(
-												"TOOLITEM_ALARM_INPUT_LINE",
+												EventConstants.TOOLITEM_ALARM_INPUT_LINE,
 												messages.SchemeModeBypass);
 									} else {
 										Application.getInstance().tray
@@ -340,7 +340,7 @@ public class RequestJobS extends Job {
 										// not overwrite this input-line message, since it uses a
 										// different topic.
 										broker.send(
-												"TOOLITEM_ALARM_INPUT_LINE",
+												EventConstants.TOOLITEM_ALARM_INPUT_LINE,
 												messages.AlarmLineInNotPresent);
 									} else {
 										Application.getInstance().tray
@@ -358,7 +358,7 @@ public class RequestJobS extends Job {
 										Application.getInstance().tray
 												.setImage(2);
 										broker.send(
-												"TOOLITEM_ALARM", messages.
+												EventConstants.TOOLITEM_ALARM, messages.
 														BatteryStateProblem);
 									}
 								}
@@ -372,7 +372,7 @@ public class RequestJobS extends Job {
 											.getUpsBatteryLowFlag() == 1) {
 										Application.getInstance().tray
 												.setImage(2);
-										broker.send("TOOLITEM_ALARM",
+										broker.send(EventConstants.TOOLITEM_ALARM,
 												messages.BatteriesLow);
 									}
 								}
@@ -383,11 +383,11 @@ public class RequestJobS extends Job {
 				}
 
 				// These group refreshes are sent for failed and successful polls alike.
-				broker.send("REFRESH_FLAGS_GROUP", getRequest().getUps());
-				broker.send("REFRESH_CC_GROUP", getRequest().getUps()
+				broker.send(EventConstants.REFRESH_FLAGS_GROUP, getRequest().getUps());
+				broker.send(EventConstants.REFRESH_CC_GROUP, getRequest().getUps()
 						.getControlContacts());
-				broker.send("REFRESH_PHASE_GROUP", getRequest().getUps());
-				broker.send("REFRESH_CLIMATIC_CONTROL",
+				broker.send(EventConstants.REFRESH_PHASE_GROUP, getRequest().getUps());
+				broker.send(EventConstants.REFRESH_CLIMATIC_CONTROL,
 						getRequest().getUps());
 			}
 		});

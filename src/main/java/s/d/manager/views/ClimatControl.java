@@ -28,6 +28,7 @@ import org.osgi.service.event.Event;
 
 import s.d.manager.dialogs.DialogOpenAccess;
 import s.d.manager.model.Application;
+import s.d.manager.model.EventConstants;
 import s.d.manager.model.Gui;
 import s.d.manager.model.ups.Ups;
 
@@ -392,7 +393,7 @@ public class ClimatControl {
 
 	@Inject
 	@Optional
-	public void HandlerTefreshAlarms(@UIEventTopic("REFRESH_CLIMATIC_CONTROL") Ups ups) {
+	public void HandlerTefreshAlarms(@UIEventTopic(EventConstants.REFRESH_CLIMATIC_CONTROL) Ups ups) {
 		if (ups.getClimatControl() != null) {
 			climaticSettingsButton.setEnabled(true);
 			fillaAlarmsGroup(ups);

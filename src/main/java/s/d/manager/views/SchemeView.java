@@ -16,6 +16,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 
 import s.d.manager.model.Colors;
+import s.d.manager.model.EventConstants;
 import s.d.manager.model.Request;
 import s.d.manager.model.Settings;
 import s.d.manager.scheme.Scheme;
@@ -99,7 +100,7 @@ public class SchemeView {
     }
 
     @Inject @Optional
-    public void HandlerSetPhaseParam(@EventTopic("SCHEME_VIEW")Request request){
+    public void HandlerSetPhaseParam(@EventTopic(EventConstants.SCHEME_VIEW)Request request){
         setRequest(request);
         redrawCanvas();
     }

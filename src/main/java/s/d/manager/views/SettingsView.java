@@ -42,6 +42,7 @@ import s.d.manager.dialogs.DialogPassword;
 import s.d.manager.dialogs.DialogSelectConnection;
 import s.d.manager.dialogs.DialogServiceParams;
 import s.d.manager.model.Application;
+import s.d.manager.model.EventConstants;
 import s.d.manager.model.Request;
 import s.d.manager.model.RequestJobS;
 import s.d.manager.model.Settings;
@@ -963,12 +964,12 @@ public class SettingsView  {
   }
   
   @Inject  @Optional
-  public void SetButtonsDisabled(@EventTopic("NO_CONNECTION") UpsParam upsParams){
+  public void SetButtonsDisabled(@EventTopic(EventConstants.NO_CONNECTION) UpsParam upsParams){
     setButtons(false);
   }
   
   @Inject @Optional
-  public void SetButtonsEnabled(@EventTopic("CONNECTION_OK") UpsParam upsParams){  
+  public void SetButtonsEnabled(@EventTopic(EventConstants.CONNECTION_OK) UpsParam upsParams){  
     // A null payload or flag enables the buttons; only a connected flag of 0 keeps them disabled.
     if(upsParams!= null && Integer.valueOf(0).equals(upsParams.getUpsConnectedFlag()))
       setButtons(false);
@@ -977,12 +978,12 @@ public class SettingsView  {
   }
   
   @Inject @Optional
-  public void HandlerRefreshLabels(@UIEventTopic("SETTINGS_VIEW_REFRESH_LABELS") String go) {
+  public void HandlerRefreshLabels(@UIEventTopic(EventConstants.SETTINGS_VIEW_REFRESH_LABELS) String go) {
      fillTextValuesFromSettings();
   }  
  
   @Inject @Optional
-  public void HandlerGetTrapAndPassportParam(@UIEventTopic("GET_TRAP_AND_PASSPORT_PARAMS") Request request) {
+  public void HandlerGetTrapAndPassportParam(@UIEventTopic(EventConstants.GET_TRAP_AND_PASSPORT_PARAMS) Request request) {
      // Values from the UPS are written into settings first, so the refresh below shows them.
      settings.loadValuesFromUps(request.getUps());
      fillTextValuesFromSettings();

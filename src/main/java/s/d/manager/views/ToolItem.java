@@ -14,6 +14,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 
+import s.d.manager.model.EventConstants;
+
 public class ToolItem {
 	private Label labelStatus;
 	private Label labelStatusValue;
@@ -89,7 +91,7 @@ public class ToolItem {
 		
 	@Inject
 	@Optional
-	public void HandlerAlarm(@UIEventTopic("TOOLITEM_ALARM") String text){
+	public void HandlerAlarm(@UIEventTopic(EventConstants.TOOLITEM_ALARM) String text){
 
 		setAlarm(text);
 
@@ -97,7 +99,7 @@ public class ToolItem {
 		
 	@Inject
 	@Optional
-	public void HandlerAlarmInputLine(@UIEventTopic("TOOLITEM_ALARM_INPUT_LINE") String value){
+	public void HandlerAlarmInputLine(@UIEventTopic(EventConstants.TOOLITEM_ALARM_INPUT_LINE) String value){
 
 		setAlarmInputLine(value);
 
@@ -105,7 +107,7 @@ public class ToolItem {
 
 	@Inject
 	@Optional
-	public void HandlerStaus(@UIEventTopic("TOOLITEM_STATUS") String value){
+	public void HandlerStaus(@UIEventTopic(EventConstants.TOOLITEM_STATUS) String value){
 
 		setStatus(value);
 		
