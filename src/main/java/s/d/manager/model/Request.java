@@ -142,7 +142,7 @@ public class Request {
 
 		// One read of the phase-number OID serves as the probe. Its value is ignored; only the
 		// client's error flag after the call decides the result.
-		getClient().getAsInt("1.3.6.1.4.1.34498.2.3.1.1.0");
+		getClient().getAsInt(UpsMib.upsPhaseNumber);
 
 		if (!getClient().getErrorConnection()) {
 
@@ -167,7 +167,7 @@ public class Request {
 		if (!getClient().getErrorConnection()) {
 
 			// читаем таблицу фазных параметров
-			List<TableEvent> data = getClient().getTable("1.3.6.1.4.1.34498.2.3.2.1");
+			List<TableEvent> data = getClient().getTable(UpsMib.upsPhaseParamsTable);
 
 			if (data != null) {// если таблица запрочиталась
 
@@ -320,16 +320,16 @@ public class Request {
 			flags = getClient().getAsInt(
 
 					// список OIDов для чтения
-					"1.3.6.1.4.1.34498.2.3.1.7.0", // флаг низкого заряда АКБ. 1&0
-					"1.3.6.1.4.1.34498.2.3.1.3.0", // флаг неисправности ИБП. 1&0
-					"1.3.6.1.4.1.34498.2.3.1.5.0", // флаг работы в режиме байпасс. 1&0
-					"1.3.6.1.4.1.34498.2.3.1.4.0", // флаг- отсутствия входящего
+					UpsMib.batteryLowFlag, // флаг низкого заряда АКБ. 1&0
+					UpsMib.upsAlarmFlag, // флаг неисправности ИБП. 1&0
+					UpsMib.upsBypassStatusFlag, // флаг работы в режиме байпасс. 1&0
+					UpsMib.upsInVoltageFlag, // флаг- отсутствия входящего
 													// напряжения
-					"1.3.6.1.4.1.34498.2.3.1.9.0", // флаг отсутствия входящего
+					UpsMib.upsBatteryAlarmFlag, // флаг отсутствия входящего
 													// напряжения на борту АКБ
-					"1.3.6.1.4.1.34498.2.3.1.2.0", // флаг подключения к сети
-					"1.3.6.1.4.1.34498.2.3.1.11.0", // флаг - перегруз
-					"1.3.6.1.4.1.34498.2.3.1.12.0" // флаг аварийное выключение
+					UpsMib.upsConnectedFlag, // флаг подключения к сети
+					UpsMib.overloadFlag, // флаг - перегруз
+					UpsMib.upsEmergencyStop // флаг аварийное выключение
 													// ИБП
 			);
 
@@ -387,7 +387,7 @@ public class Request {
 		Battery battery = new Battery();
 
 		Integer batteryCharge = getClient().getAsInt(
-				"1.3.6.1.2.1.33.1.2.4.0");
+				UpsMib.upsBatteryEstimateCharge);
 
 		battery.setEstimateCharge(batteryCharge);
 
@@ -413,7 +413,7 @@ public class Request {
 	 */
 	public void setNewPassword(String pass) {
 		// The new password goes to the same OID that openAccess writes the working password to.
-		getClient().set("1.3.6.1.4.1.34498.99.1.1.0",
+		getClient().set(UpsMib.password,
 				getUps().getNetworkSettings().getCommunityWrite(), pass);
 	}
 
@@ -558,12 +558,12 @@ public class Request {
 		settings.read();
 
 		// посылаем команду
-		getClient().set("1.3.6.1.4.1.34498.2.3.5.1.0",
+		getClient().set(UpsMib.upsBatteryTestStart,
 				getUps().getNetworkSettings().getCommunityWrite(), Integer.valueOf(0));
 
 		// пробуем прочитать
 		Integer testFlag = getClient().getAsInt(
-				"1.3.6.1.4.1.34498.2.3.1.6.0");
+				UpsMib.upsBatteryTestFlag);
 
 		if (testFlag != null) {
 
@@ -604,7 +604,7 @@ public class Request {
 			switch (buf) {
 			case 0:
 
-				getClient().set("1.3.6.1.4.1.34498.99.1.1.0",
+				getClient().set(UpsMib.password,
 						getUps().getNetworkSettings().getCommunityWrite(), getPasswordToWork());
 
 				Integer buf1 = getStatusAccess();
@@ -650,7 +650,7 @@ public class Request {
 	public void closeAccess() {
 
 		// Closing writes 0 to the same OID that getStatusAccess reads.
-		getClient().set("1.3.6.1.4.1.34498.99.1.2.0",
+		getClient().set(UpsMib.statusAccess,
 				getUps().getNetworkSettings().getCommunityWrite(), Integer.valueOf(0));
 
 	}
@@ -663,7 +663,7 @@ public class Request {
 	 */
 	public Integer getStatusAccess() {
 
-		return getClient().getAsInt("1.3.6.1.4.1.34498.99.1.2.0");
+		return getClient().getAsInt(UpsMib.statusAccess);
 
 	}
 
@@ -684,14 +684,14 @@ public class Request {
 			// If the bypass-status OID or the battery-low OID reads 1, the result is 1 without
 			// reading the test result. A null from either read fails on unboxing, and the catch
 			// turns that into a null result.
-			if (getClient().getAsInt("1.3.6.1.4.1.34498.2.3.1.5.0") == 1)
+			if (getClient().getAsInt(UpsMib.upsBypassStatusFlag) == 1)
 				return 1;
 
-			if (getClient().getAsInt("1.3.6.1.4.1.34498.2.3.1.7.0") == 1)
+			if (getClient().getAsInt(UpsMib.batteryLowFlag) == 1)
 				return 1;
 
 			return getClient().getAsInt(
-					"1.3.6.1.4.1.34498.2.3.1.9.0");
+					UpsMib.upsBatteryAlarmFlag);
 
 		} catch (Exception e) {
 
@@ -724,8 +724,8 @@ public class Request {
 				// 2.3.6.1.1.3.i - Полярность i-го реле
 
 				data = getClient().getAsInt(
-						"1.3.6.1.4.1.34498.2.3.6.1.1.2." + i,
-						"1.3.6.1.4.1.34498.2.3.6.1.1.3." + i);
+						UpsMib.relayAssigmentSection + i,
+						UpsMib.relayPolaritySection + i);
 
 				Relay relay = new Relay();
 				relay.setAssigment(data.get(0));
@@ -775,8 +775,8 @@ public class Request {
 		List<Integer> data = new ArrayList<Integer>();
 
 		data = getClient().getAsInt(
-				"1.3.6.1.4.1.34498.2.3.8.1.1.1.0",
-				"1.3.6.1.4.1.34498.2.3.8.2.1.1.0");
+				UpsMib.CLIMAT_CONTROL_UNIT_1_PRESENCE,
+				UpsMib.CLIMAT_CONTROL_UNIT_2_PRESENCE);
 
 		// Both values must be non-null; units get indexes 0 and 1 in OID order. On failure, an
 		// empty list is still stored.
@@ -824,7 +824,7 @@ public class Request {
 				ControlContact cc = new ControlContact();
 
 				cc.setStatusFlag(getClient().getAsInt(
-						"1.3.6.1.4.1.34498.2.3.3.1.1.2." + i));
+						UpsMib.controlContactStatusFlagSection + i));
 
 				cc.setIndex(i);
 
@@ -862,11 +862,11 @@ public class Request {
 		for (int i = 0; i < 2; i++) {// 2-а реле
 			// 2.3.6.1.1.2.(i+1)
 			getClient().set(
-					"1.3.6.1.4.1.34498.2.3.6.1.1.2." + (i + 1),
+					UpsMib.relayAssigmentSection + (i + 1),
 					getUps().getNetworkSettings().getCommunityWrite(), relays.get(i).getAssigment());
 			// 2.3.6.1.1.3.(i+1)
 			getClient().set(
-					"1.3.6.1.4.1.34498.2.3.6.1.1.3." + (i + 1),
+					UpsMib.relayPolaritySection + (i + 1),
 					getUps().getNetworkSettings().getCommunityWrite(), relays.get(i).getPolarity());
 
 		}
@@ -886,11 +886,11 @@ public class Request {
 		// shorter than two, is swallowed.
 		try {
 			getClient().set(
-					"1.3.6.1.4.1.34498.2.3.8.1.1.1.0",
+					UpsMib.CLIMAT_CONTROL_UNIT_1_PRESENCE,
 					getUps().getNetworkSettings().getCommunityWrite(), units.get(0).getState());
 
 			getClient().set(
-					"1.3.6.1.4.1.34498.2.3.8.2.1.1.0",
+					UpsMib.CLIMAT_CONTROL_UNIT_2_PRESENCE,
 					getUps().getNetworkSettings().getCommunityWrite(), units.get(1).getState());
 
 		} catch (Exception e) {
@@ -909,12 +909,12 @@ public class Request {
 		List<String> passport = new ArrayList<String>(); // лист параметров
 															// паспорта
 
-		passport = getClient().getAsString("1.3.6.1.4.1.34498.2.3.4.2.0", // Номинальное
+		passport = getClient().getAsString(UpsMib.upsRatedACVoltage, // Номинальное
 																																// напряжение// 0
-				"1.3.6.1.4.1.34498.2.3.4.3.0", // Максимальный ток нагрузки// 1
-				"1.3.6.1.4.1.34498.2.3.4.4.0", // Номинальное напряжение аккумуляторной
+				UpsMib.upsMaxACCurrent, // Максимальный ток нагрузки// 1
+				UpsMib.upsNominalBatVoltage, // Номинальное напряжение аккумуляторной
 												// батареи// 2
-				"1.3.6.1.4.1.34498.2.3.4.5.0"); // Номинальная частота напряжения на
+				UpsMib.upsRatedFrequency); // Номинальная частота напряжения на
 													// выходе и входе ИБП// 3
 
 		UpsPassportParams passportParams = new UpsPassportParams();
@@ -958,13 +958,13 @@ public class Request {
 	public void setUpsNetworkSettings(NetworkSettings networkSettings) {
 				// All three writes use the current write community. The client and the WAN address
 				// are not changed here.
-				getClient().set("1.3.6.1.4.1.34498.100.1.1.0",
+				getClient().set(UpsMib.ipAddress,
 						getUps().getNetworkSettings().getCommunityWrite(), networkSettings.getIpAddress());
 
-				getClient().set("1.3.6.1.4.1.34498.100.1.2.0",
+				getClient().set(UpsMib.mask,
 						getUps().getNetworkSettings().getCommunityWrite(), networkSettings.getMask());
 
-				getClient().set("1.3.6.1.4.1.34498.100.1.3.0",
+				getClient().set(UpsMib.gateway,
 						getUps().getNetworkSettings().getCommunityWrite(), networkSettings.getGateway());
 	}
 
@@ -978,11 +978,11 @@ public class Request {
 
 		// Each community is written to the device with the current write community, then stored
 		// locally. Because the local write community changes last, both sets use the old value.
-		getClient().set("1.3.6.1.4.1.34498.100.2.1.3.0",
+		getClient().set(UpsMib.readCommunityName,
 				getUps().getNetworkSettings().getCommunityWrite(), networkSettings.getCommunityRead());
 		getUps().getNetworkSettings().setCommunityRead(networkSettings.getCommunityRead());
 
-		getClient().set("1.3.6.1.4.1.34498.100.2.1.4.0",
+		getClient().set(UpsMib.writeCommunityName,
 				getUps().getNetworkSettings().getCommunityWrite(), networkSettings.getCommunityWrite());
 		getUps().getNetworkSettings().setCommunityWrite(networkSettings.getCommunityWrite());
 	}
@@ -1003,7 +1003,7 @@ public class Request {
 
 		// язык
 		if (language != null)
-			getClient().set("1.3.6.1.4.1.34498.100.2.1.1.0",
+			getClient().set(UpsMib.trapLanguage,
 					getUps().getNetworkSettings().getCommunityWrite(), language);
 
 		// извлечение значений из текс-полей snmpTrap
@@ -1021,11 +1021,11 @@ public class Request {
 		// если назначено в конфигуратории
 		if (bufTrap.size() != 0) {
 
-			getClient().set("1.3.6.1.4.1.34498.100.2.1.2.0",
+			getClient().set(UpsMib.trapAdrNumber,
 					getUps().getNetworkSettings().getCommunityWrite(), Integer.valueOf(bufTrap.size()));
 
 			for (int i = 0; i < bufTrap.size(); i++) {
-				getClient().set("1.3.6.1.4.1.34498.100.2.2.1.2." + (i + 1),
+				getClient().set(UpsMib.trapReceieverIPAddr + (i + 1),
 						getUps().getNetworkSettings().getCommunityWrite(), bufTrap.get(i));
 			}
 
@@ -1034,7 +1034,7 @@ public class Request {
 		// With no receivers, the count is set to 1 and no address is written.
 		if (bufTrap.size() == 0) {
 
-			getClient().set("1.3.6.1.4.1.34498.100.2.1.2.0",
+			getClient().set(UpsMib.trapAdrNumber,
 					getUps().getNetworkSettings().getCommunityWrite(), Integer.valueOf(1));
 
 		}
@@ -1063,21 +1063,21 @@ public class Request {
 		networkSettings.setIpAddressWan(settings.ipAddressUPSWan);
 
 		networkSettings.setIpAddress(getClient().getAsString(
-				"1.3.6.1.4.1.34498.100.1.1.0"));
+				UpsMib.ipAddress));
 
 		networkSettings.setGateway(getClient().getAsString(
-				"1.3.6.1.4.1.34498.100.1.3.0"));
+				UpsMib.gateway));
 
 		networkSettings.setMask(getClient().getAsString(
-				"1.3.6.1.4.1.34498.100.1.2.0"));
+				UpsMib.mask));
 
 		networkSettings.setPort(settings.port);
 
 		networkSettings.setCommunityRead(getClient().getAsString(
-				"1.3.6.1.4.1.34498.100.2.1.3.0"));
+				UpsMib.readCommunityName));
 
 		networkSettings.setCommunityWrite(getClient().getAsString(
-				"1.3.6.1.4.1.34498.100.2.1.4.0"));
+				UpsMib.writeCommunityName));
 
 		// проверяем связь, если все ок
 		if (!getClient().getErrorConnection()) {
@@ -1103,16 +1103,16 @@ public class Request {
 		ServiceParams serviceParams = new ServiceParams();
 
 		serviceParams.setOrganisationName(getClient().getAsString(
-				"1.3.6.1.4.1.34498.1.1.0"));
+				UpsMib.organisationName));
 
 		serviceParams.setDeviceName(getClient().getAsString(
-				"1.3.6.1.4.1.34498.1.2.0"));
+				UpsMib.deviceName));
 
 		serviceParams.setVersionNumber(getClient().getAsString(
-				"1.3.6.1.4.1.34498.1.3.0"));
+				UpsMib.versionNumber));
 
 		serviceParams.setDeviceMibFileVersion(getClient().getAsString(
-				"1.3.6.1.4.1.34498.1.5.0"));
+				UpsMib.deviceMibFileVersion));
 
 		getUps().setServiceParams(serviceParams);
 
@@ -1127,7 +1127,7 @@ public class Request {
 		SnmpTrapSettings trapSettings = new SnmpTrapSettings();
 
 		// A null count gives an empty receiver list. The receivers sit at suffixes 1..count.
-		Integer count = getClient().getAsInt("1.3.6.1.4.1.34498.100.2.1.2.0");
+		Integer count = getClient().getAsInt(UpsMib.trapAdrNumber);
 
 		List<String> values = new ArrayList<String>();
 
@@ -1138,13 +1138,13 @@ public class Request {
 
 		if (count != null)
 			for (int i = 0; i < count; i++) {
-				values.add(getClient().getAsString("1.3.6.1.4.1.34498.100.2.2.1.2." + (i + 1)));
+				values.add(getClient().getAsString(UpsMib.trapReceieverIPAddr + (i + 1)));
 			}
 
 		trapSettings.setTrapRecievers(values);
 
 		// тип нотификации
-		trapSettings.setLanguage(getClient().getAsString("1.3.6.1.4.1.34498.100.2.1.1.0"));
+		trapSettings.setLanguage(getClient().getAsString(UpsMib.trapLanguage));
 
 		if (getClient().getErrorConnection()) {
 			setIsFailed(true);
@@ -1176,7 +1176,7 @@ public class Request {
 
 		// On a connection error, null is stored instead of the read value.
 		Integer ph = getClient().getAsInt(
-				"1.3.6.1.4.1.34498.2.3.1.1.0");
+				UpsMib.upsPhaseNumber);
 
 		if (getClient().getErrorConnection()) {
 			setIsFailed(true);
@@ -1218,7 +1218,7 @@ public class Request {
 					// InputsTable
 					climatControl
 							.setClimatControl_1_InputsTable(extractInputsTableNew(
-									"1.3.6.1.4.1.34498.2.3.8.1.4.1",
+									UpsMib.CLIMAT_CONTROL_1_INPUT_TABLE,
 									climatControl
 											.getCLIMAT_CONTROL_UNIT_1_IN_NUMBER(),
 									5));
@@ -1226,7 +1226,7 @@ public class Request {
 					// OutputsTable
 					climatControl
 							.setClimatControl_1_OutputsTable(extractOutputsTableNew(
-									"1.3.6.1.4.1.34498.2.3.8.1.5.1",
+									UpsMib.CLIMAT_CONTROL_1_OUTPUT_TABLE,
 									climatControl
 											.getCLIMAT_CONTROL_UNIT_1_OUT_NUMBER(),
 									3));
@@ -1246,7 +1246,7 @@ public class Request {
 					// InputsTable
 					climatControl
 							.setClimatControl_2_InputsTable(extractInputsTableNew(
-									"1.3.6.1.4.1.34498.2.3.8.2.4.1",
+									UpsMib.CLIMAT_CONTROL_2_INPUT_TABLE,
 									climatControl
 											.getCLIMAT_CONTROL_UNIT_2_IN_NUMBER(),
 									5));
@@ -1254,7 +1254,7 @@ public class Request {
 					// OutputsTable
 					climatControl
 							.setClimatControl_2_OutputsTable(extractOutputsTableNew(
-									".1.3.6.1.4.1.34498.2.3.8.2.5.1",
+									UpsMib.CLIMAT_CONTROL_2_OUTPUT_TABLE,
 									climatControl
 											.getCLIMAT_CONTROL_UNIT_2_OUT_NUMBER(),
 									3));
@@ -1281,10 +1281,10 @@ public class Request {
 
 		climatControl
 				.setClimatControl_1_InputsTable(extractInputsTable(
-						"1.3.6.1.4.1.34498.2.3.8.1.4.1.1.2",
-						"1.3.6.1.4.1.34498.2.3.8.1.4.1.1.3",
-						"1.3.6.1.4.1.34498.2.3.8.1.4.1.1.4",
-						"1.3.6.1.4.1.34498.2.3.8.1.4.1.1.5"));
+						UpsMib.CLIMAT_CONTROL_1_INPUT_FLAG,
+						UpsMib.CLIMAT_CONTROL_1_INPUT_TYPE,
+						UpsMib.CLIMAT_CONTROL_1_INPUT_ASSIGMENT,
+						UpsMib.CLIMAT_CONTROL_1_INPUT_DELAY));
 	}
 
 	/**
@@ -1298,8 +1298,8 @@ public class Request {
 
 		climatControl
 				.setClimatControl_1_OutputsTable(extractOutputsTable(
-						"1.3.6.1.4.1.34498.2.3.8.1.5.1.1.2",
-						"1.3.6.1.4.1.34498.2.3.8.1.5.1.1.3"));
+						UpsMib.CLIMAT_CONTROL_1_OUTPUT_FLAG,
+						UpsMib.CLIMAT_CONTROL_1_OUTPUT_ASSIGMENT));
 	}
 
 	/**

@@ -8,6 +8,8 @@ import java.util.TreeMap;
 
 import org.snmp4j.smi.VariableBinding;
 
+import s.d.manager.snmp.UpsMib;
+
 /**
  * Holds the polled state of two climate-control units: the OID lists fix the order in which values
  * are requested, and each fill method reads its value list by position in that same order.
@@ -229,74 +231,74 @@ public class ClimatControl {
 		// The ten alarm OIDs run from .8.3.1.0 to .8.3.10.0. Position n here is read as
 		// alarmsParamsValueslist.get(n) in fillClimatControlAlarms, so reordering these changes
 		// which label each value lands under.
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.1.0");
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.2.0");
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.3.0");
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.4.0");
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.5.0");
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.6.0");
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.7.0");
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.8.0");
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.9.0");
-		climatControlAlarmOids.add("1.3.6.1.4.1.34498.2.3.8.3.10.0");
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_DOOR_ALARM_FLAG);
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_FIRE_ALARM_FLAG);
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_FIRE_FIGHTING_ALARM_FLAG);
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_FLOOD_ALARM_FLAG);
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_CONDITIONER_ALARM_FLAG);
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_CONDITIONER_LOCK_FLAG);
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_IMPACT_FLAG);
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_FAN_ALARM_FLAG);
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_FAN_LOCK_FLAG);
+		climatControlAlarmOids.add(UpsMib.CLIMAT_CONTROL_SMOKE_FLAG);
 
 		// These are read by index in fillUnit1InitParams as presence, connect, inputs, outputs.
 		// Sub-index .1.3 is not requested, so the third entry is .1.4.
-		climatControlUnit1InitOids.add("1.3.6.1.4.1.34498.2.3.8.1.1.1.0"); // 1.
+		climatControlUnit1InitOids.add(UpsMib.CLIMAT_CONTROL_UNIT_1_PRESENCE); // 1.
 																			// наличие
-		climatControlUnit1InitOids.add("1.3.6.1.4.1.34498.2.3.8.1.1.2.0"); // 2.
+		climatControlUnit1InitOids.add(UpsMib.CLIMAT_CONTROL_UNIT_1_CONNECT); // 2.
 																			// связь
-		climatControlUnit1InitOids.add("1.3.6.1.4.1.34498.2.3.8.1.1.4.0"); // 3.
+		climatControlUnit1InitOids.add(UpsMib.CLIMAT_CONTROL_UNIT_1_IN_NUMBER); // 3.
 																			// число
 																			// входов
-		climatControlUnit1InitOids.add("1.3.6.1.4.1.34498.2.3.8.1.1.5.0"); // 4.
+		climatControlUnit1InitOids.add(UpsMib.CLIMAT_CONTROL_UNIT_1_OUT_NUMBER); // 4.
 																			// число
 																			// выходов
 
-		climatControlUnit2InitOids.add("1.3.6.1.4.1.34498.2.3.8.2.1.1.0"); // 1.
+		climatControlUnit2InitOids.add(UpsMib.CLIMAT_CONTROL_UNIT_2_PRESENCE); // 1.
 																			// наличие
-		climatControlUnit2InitOids.add("1.3.6.1.4.1.34498.2.3.8.2.1.2.0"); // 2.
+		climatControlUnit2InitOids.add(UpsMib.CLIMAT_CONTROL_UNIT_2_CONNECT); // 2.
 																			// связь
-		climatControlUnit2InitOids.add("1.3.6.1.4.1.34498.2.3.8.2.1.4.0"); // 3.
+		climatControlUnit2InitOids.add(UpsMib.CLIMAT_CONTROL_UNIT_2_IN_NUMBER); // 3.
 																			// число
 																			// входов
-		climatControlUnit2InitOids.add("1.3.6.1.4.1.34498.2.3.8.2.1.5.0"); // 4.
+		climatControlUnit2InitOids.add(UpsMib.CLIMAT_CONTROL_UNIT_2_OUT_NUMBER); // 4.
 																			// число
 																			// выходов
 
-		climatControl_1_TemperaturesOids.add("1.3.6.1.4.1.34498.2.3.8.1.2.1.0"); // temperature1_1
+		climatControl_1_TemperaturesOids.add(UpsMib.CLIMAT_CONTROL_1_T1); // temperature1_1
 		// The list is deliberately not in numeric OID order: T1 value (.2.1), T2 value (.2.3), T1
 		// presence (.2.2), T2 presence (.2.4). fillClimatControl_1_Temperatures reads indices 0..3
 		// as T1, T2, T1Presence, T2Presence. Sorting these OIDs would swap T2 with T1Presence. The
 		// unit-2 list below follows the same layout.
-		climatControl_1_TemperaturesOids.add("1.3.6.1.4.1.34498.2.3.8.1.2.3.0"); // temperature1_2
-		climatControl_1_TemperaturesOids.add("1.3.6.1.4.1.34498.2.3.8.1.2.2.0"); // temperature1_1_presence
-		climatControl_1_TemperaturesOids.add("1.3.6.1.4.1.34498.2.3.8.1.2.4.0"); // temperature1_2_presence
+		climatControl_1_TemperaturesOids.add(UpsMib.CLIMAT_CONTROL_1_T2); // temperature1_2
+		climatControl_1_TemperaturesOids.add(UpsMib.ClimatControl_1_T1Presence); // temperature1_1_presence
+		climatControl_1_TemperaturesOids.add(UpsMib.ClimatControl_1_T2Presence); // temperature1_2_presence
 
-		climatControl_2_TemperaturesOids.add("1.3.6.1.4.1.34498.2.3.8.2.2.1.0"); // temperature2_1
-		climatControl_2_TemperaturesOids.add("1.3.6.1.4.1.34498.2.3.8.2.2.3.0"); // temperature2_2
-		climatControl_2_TemperaturesOids.add("1.3.6.1.4.1.34498.2.3.8.2.2.2.0"); // temperature2_1_presence
-		climatControl_2_TemperaturesOids.add("1.3.6.1.4.1.34498.2.3.8.2.2.4.0"); // temperature2_2_presence
+		climatControl_2_TemperaturesOids.add(UpsMib.CLIMAT_CONTROL_2_T1); // temperature2_1
+		climatControl_2_TemperaturesOids.add(UpsMib.CLIMAT_CONTROL_2_T2); // temperature2_2
+		climatControl_2_TemperaturesOids.add(UpsMib.ClimatControl_2_T1Presence); // temperature2_1_presence
+		climatControl_2_TemperaturesOids.add(UpsMib.ClimatControl_2_T2Presence); // temperature2_2_presence
 
 		// Index 0 is the humidity value and index 1 its presence flag, matching
 		// fillClimatControl_*_Humidities.
-		climatControl_1_HumiditiesOids.add("1.3.6.1.4.1.34498.2.3.8.1.3.1.0"); // humidity1_1
-		climatControl_1_HumiditiesOids.add("1.3.6.1.4.1.34498.2.3.8.1.3.2.0"); // humidity1_1_presence
+		climatControl_1_HumiditiesOids.add(UpsMib.CLIMAT_CONTROL_1_H1); // humidity1_1
+		climatControl_1_HumiditiesOids.add(UpsMib.CLIMAT_CONTROL_1_H1Presence); // humidity1_1_presence
 
-		climatControl_2_HumiditiesOids.add("1.3.6.1.4.1.34498.2.3.8.2.3.1.0"); // humidity2_1
-		climatControl_2_HumiditiesOids.add("1.3.6.1.4.1.34498.2.3.8.2.3.2.0"); // humidity2_1_presence
+		climatControl_2_HumiditiesOids.add(UpsMib.CLIMAT_CONTROL_2_H1); // humidity2_1
+		climatControl_2_HumiditiesOids.add(UpsMib.CLIMAT_CONTROL_2_H1Presence); // humidity2_1_presence
 
 		// Indices 0..3 map to presence, low temperature, high temperature and power in
 		// fillClimatControl_*_Fan.
-		climatControl_1_FanOids.add("1.3.6.1.4.1.34498.2.3.8.1.6.1.0"); // CLIMAT_CONTROL_1_FAN_PRESENCE
-		climatControl_1_FanOids.add("1.3.6.1.4.1.34498.2.3.8.1.6.2.0"); // CLIMAT_CONTROL_1_FAN_TEMP_LOW
-		climatControl_1_FanOids.add("1.3.6.1.4.1.34498.2.3.8.1.6.3.0"); // CLIMAT_CONTROL_1_FAN_TEMP_HIGH
-		climatControl_1_FanOids.add("1.3.6.1.4.1.34498.2.3.8.1.6.4.0"); // CLIMAT_CONTROL_1_FAN_POWER
+		climatControl_1_FanOids.add(UpsMib.CLIMAT_CONTROL_1_FAN_PRESENCE);
+		climatControl_1_FanOids.add(UpsMib.CLIMAT_CONTROL_1_FAN_TEMP_LOW);
+		climatControl_1_FanOids.add(UpsMib.CLIMAT_CONTROL_1_FAN_TEMP_HIGH);
+		climatControl_1_FanOids.add(UpsMib.CLIMAT_CONTROL_1_FAN_POWER);
 
-		climatControl_2_FanOids.add("1.3.6.1.4.1.34498.2.3.8.2.6.1.0"); // CLIMAT_CONTROL_2_FAN_PRESENCE
-		climatControl_2_FanOids.add("1.3.6.1.4.1.34498.2.3.8.2.6.2.0"); // CLIMAT_CONTROL_2_FAN_TEMP_LOW
-		climatControl_2_FanOids.add("1.3.6.1.4.1.34498.2.3.8.2.6.3.0"); // CLIMAT_CONTROL_2_FAN_TEMP_HIGH
-		climatControl_2_FanOids.add("1.3.6.1.4.1.34498.2.3.8.2.6.4.0"); // CLIMAT_CONTROL_2_FAN_POWER
+		climatControl_2_FanOids.add(UpsMib.CLIMAT_CONTROL_2_FAN_PRESENCE);
+		climatControl_2_FanOids.add(UpsMib.CLIMAT_CONTROL_2_FAN_TEMP_LOW);
+		climatControl_2_FanOids.add(UpsMib.CLIMAT_CONTROL_2_FAN_TEMP_HIGH);
+		climatControl_2_FanOids.add(UpsMib.CLIMAT_CONTROL_2_FAN_POWER);
 
 		climatControl_1_InputsTable = new ArrayList<InputsTableRow>();
 
