@@ -41,7 +41,7 @@ public class DialogShutDown {
 	private int dialogType;
 	private int offset;
 	public Boolean isVisible;
-	final Settings settings = new Settings();;
+	final Settings settings = new Settings();
 	
 	/**
 	 * shutDown selects the action (0 shutdown, 1 sleep). dialogType selects the mode (0 counts

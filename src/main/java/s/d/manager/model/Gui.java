@@ -48,8 +48,7 @@ public class Gui {
 	}
 
 	private GridData getGridDataTable(){
-		GridData data = new GridData(SWT.FILL, SWT.FILL, true, true);
-		return data;
+		return new GridData(SWT.FILL, SWT.FILL, true, true);
 	}
 
 	
@@ -112,8 +111,8 @@ public class Gui {
 			getTableEditors().add(editor);
 			
 			final CCombo comboAssigment = new CCombo(table, SWT.NONE);
-			for(Object assigment: data.get(i).getRelayAssigmentConstants()){
-				comboAssigment.add((String) assigment);
+			for(String assigment: data.get(i).getRelayAssigmentConstants()){
+				comboAssigment.add(assigment);
 			}	
 			// Assignment is stored 1-based: combo entry 0 is saved as 1.
 			comboAssigment.addSelectionListener(new SelectionAdapter() {
@@ -172,7 +171,7 @@ public class Gui {
 			item.setData(data.get(i));
 			// The label comes from the unit's own constants list at row position i, so that list
 			// needs at least as many entries as data.
-			item.setText(0,(String) data.get(i).getClimatControlUnitAssigmentConstants().get(i));
+			item.setText(0,data.get(i).getClimatControlUnitAssigmentConstants().get(i));
 			
 			TableEditor editor = new TableEditor(table);
 			getTableEditors().add(editor);
@@ -427,7 +426,7 @@ public class Gui {
 	 * pasting 12a is refused. Deletions carry empty text and pass.
 	 */
 	public Listener getPswListener(){
-		Listener listener = new Listener() {
+		return new Listener() {
 			@Override
 			public void handleEvent(Event e) {
 			      String  string = e.text;
@@ -440,8 +439,7 @@ public class Gui {
 			         }
 			      }
 			}
-		};	
-		return listener;
+		};
 	}
 	
 	/**
@@ -451,17 +449,14 @@ public class Gui {
 	public Shell createOsSpecificDialog() {
 		String os = System.getProperty("os.name");
 		if (os.contains("Linux")) {
-			Shell shell = new Shell(Application.getInstance().display, SWT.TITLE | SWT.CLOSE | SWT.BORDER
+			return new Shell(Application.getInstance().display, SWT.TITLE | SWT.CLOSE | SWT.BORDER
 					| SWT.APPLICATION_MODAL);
-			return shell;
 		} else if (os.contains("Windows")) {
-			Shell shell = new Shell(Application.getInstance().display, SWT.TITLE | SWT.CLOSE | SWT.RESIZE
+			return new Shell(Application.getInstance().display, SWT.TITLE | SWT.CLOSE | SWT.RESIZE
 					| SWT.MAX | SWT.MIN | SWT.TOOL | SWT.APPLICATION_MODAL | SWT.ON_TOP);
-			return shell;
 		} else {
-			Shell shell = new Shell(Application.getInstance().display, SWT.TITLE | SWT.CLOSE | SWT.RESIZE
+			return new Shell(Application.getInstance().display, SWT.TITLE | SWT.CLOSE | SWT.RESIZE
 					| SWT.MAX | SWT.MIN | SWT.TOOL | SWT.APPLICATION_MODAL | SWT.ON_TOP);
-			return shell;
 		}
 	}
 	

@@ -718,12 +718,10 @@ public class Request {
 			// The values 1 and 2 are the OID suffixes of the two relays.
 			for (int i = 1; i < 3; i++) {// 2-a релюшки
 
-				List<Integer> data = new ArrayList<Integer>();
-
 				// 2.3.6.1.1.2.i - Назначение i-го реле
 				// 2.3.6.1.1.3.i - Полярность i-го реле
 
-				data = getClient().getAsInt(
+				List<Integer> data = getClient().getAsInt(
 						UpsMib.relayAssigmentSection + i,
 						UpsMib.relayPolaritySection + i);
 
@@ -772,9 +770,7 @@ public class Request {
 
 		boolean reading_failed = false;
 
-		List<Integer> data = new ArrayList<Integer>();
-
-		data = getClient().getAsInt(
+		List<Integer> data = getClient().getAsInt(
 				UpsMib.CLIMAT_CONTROL_UNIT_1_PRESENCE,
 				UpsMib.CLIMAT_CONTROL_UNIT_2_PRESENCE);
 
@@ -812,8 +808,7 @@ public class Request {
 	 */
 	public void extractControlContacts() {
 
-		List<ControlContact> controlContacts = null;
-		controlContacts = new ArrayList<ControlContact>();
+		List<ControlContact> controlContacts = new ArrayList<ControlContact>();
 
 		// проверяем связь, если все ок
 		if (!getClient().getErrorConnection()) {
@@ -906,10 +901,8 @@ public class Request {
 	public void extractPassportSettings() {
 
 		// The OID order fixes the indexes 0..3 used below.
-		List<String> passport = new ArrayList<String>(); // лист параметров
-															// паспорта
-
-		passport = getClient().getAsString(UpsMib.upsRatedACVoltage, // Номинальное
+		// лист параметров паспорта
+		List<String> passport = getClient().getAsString(UpsMib.upsRatedACVoltage, // Номинальное
 																																// напряжение// 0
 				UpsMib.upsMaxACCurrent, // Максимальный ток нагрузки// 1
 				UpsMib.upsNominalBatVoltage, // Номинальное напряжение аккумуляторной

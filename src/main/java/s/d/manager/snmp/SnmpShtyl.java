@@ -318,8 +318,7 @@ public class SnmpShtyl {
 	private PDUFactory getPDUFactory() {
 		// GETNEXT is used for table walks because GETBULK does not exist in SNMPv1, the version
 		// the read target uses.
-		PDUFactory pduFactory = new DefaultPDUFactory(PDU.GETNEXT);
-		return pduFactory;
+		return new DefaultPDUFactory(PDU.GETNEXT);
 	}
 	
 	/**

@@ -227,8 +227,7 @@ public class ClimatControl {
 		// pointed at tableGroup just before createTable.
 		table = gui.createTable(columnNames);
 		table.setLayout(new GridLayout(1, false));
-		GridData gd = new GridData(GridData.FILL, GridData.FILL, true, true);
-		table.setLayoutData(gd);
+		table.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true));
 		table.pack();
 
 		composite.pack();

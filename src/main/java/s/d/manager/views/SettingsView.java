@@ -664,9 +664,7 @@ public class SettingsView  {
    * receivers into the trap texts.
    */
   private void showConfirmDialog(Ups ups) {
-    String string = "";
-
-    string = messages.DialogConfirmWrittenSettings+"\n";
+    String string = messages.DialogConfirmWrittenSettings+"\n";
     string+="\n";
     string+=messages.ipAddressLabel+" "+ups.getNetworkSettings().getIpAddress()+"\n";
     string+=messages.MaskLabel+" "+ups.getNetworkSettings().getMask()+"\n";
@@ -680,7 +678,7 @@ public class SettingsView  {
       string+=messages.trapAddress+""+(i+1)+" : "+ups.getSnmpTrapSettings().getTrapRecievers().get(i)+"\n";
       // Expects at most four trap receivers, one per trap text. A fifth would index past
       // ipAddressTrapTextList.
-      ipAddressTrapTextList.get(i).setText((String) ups.getSnmpTrapSettings().getTrapRecievers().get(i));
+      ipAddressTrapTextList.get(i).setText(ups.getSnmpTrapSettings().getTrapRecievers().get(i));
     }
     string+="\n";
     string+=messages.trapLanguage+ups.getSnmpTrapSettings().getLanguage();
@@ -871,8 +869,7 @@ public class SettingsView  {
   }
   
   private GridData getGridData() {
-    GridData gridData = new GridData();
-    gridData = new GridData(SWT.FILL, SWT.FILL, true, false); 
+    GridData gridData = new GridData(SWT.FILL, SWT.FILL, true, false); 
     gridData.horizontalSpan = 2;
     // Groups keep at least 450 px of width. With only vertical scrolling, a narrower part clips
     // them instead of scrolling.

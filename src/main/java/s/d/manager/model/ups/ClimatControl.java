@@ -22,7 +22,7 @@ public class ClimatControl {
 	 * climatControlAlarmOids. Later fills overwrite the values but keep each key in its first
 	 * position.
 	 */
-	Map<String, Integer> climatControlAlarmsValues = new LinkedHashMap<>();
+	LinkedHashMap<String, Integer> climatControlAlarmsValues = new LinkedHashMap<>();
 	/**
 	 * The TreeMaps iterate by key name, not by insertion. For example, the unit maps come out as
 	 * CONNECT, IN_NUMBER, OUT_NUMBER, PRESENCE, and the fan maps as FAN_POWER, FAN_PRESENCE,
@@ -309,12 +309,10 @@ public class ClimatControl {
 	}
 
 	/**
-	 * The cast holds as long as the field refers to a LinkedHashMap, which is the only type
-	 * assigned to it in this class. The returned map is the live field, not a copy.
+	 * The returned map is the live field, not a copy.
 	 */
-	@SuppressWarnings("unchecked")
 	public LinkedHashMap<String, Integer> getClimatControlAlarmsValues() {
-		return (LinkedHashMap<String, Integer>) climatControlAlarmsValues;
+		return climatControlAlarmsValues;
 	}
 
 	/**
