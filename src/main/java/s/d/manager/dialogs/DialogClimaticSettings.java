@@ -99,7 +99,7 @@ public class DialogClimaticSettings {
 		
 		Button climaticSetButton = new Button(dialog, SWT.PUSH);
 		
-		getRequest().extractClimatControlUnitPresense();
+		getRequest().extractClimatControlUnitPresence();
 		
 		// If reading or filling fails, an error message is shown and applying is disabled.
 		try {
@@ -135,7 +135,7 @@ public class DialogClimaticSettings {
 				// After writing, the table is cleared and refilled from a fresh read of the
 				// device. A failed read is shown as in the first fill.
 				gui.clearTable(table);
-				getRequest().extractClimatControlUnitPresense();
+				getRequest().extractClimatControlUnitPresence();
 				try {
 					gui.fillClimatControlUnitTable(getRequest().getUps().getClimatControl().getClimatControlUnitList(), table);
 				} catch (Exception ex) {

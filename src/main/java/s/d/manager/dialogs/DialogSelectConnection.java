@@ -39,7 +39,7 @@ public class DialogSelectConnection {
 	private void createControls(){
 		// Both results start false, so closing the window without pressing a button leaves both
 		// false.
-		wtiteToThisUps(false);
+		writeToThisUps(false);
 		connectToNewUps(false);
 		dialog = gui.createOsSpecificDialog();
 		dialog.setSize(370, 130);
@@ -88,7 +88,7 @@ public class DialogSelectConnection {
 			public void widgetSelected(SelectionEvent e) {
 				// The flag is set before close(). close() raises the Close listener, which
 				// disposes the shell and ends the wait loop below.
-				wtiteToThisUps(true);
+				writeToThisUps(true);
 				dialog.close();
 			 } 
 			});	
@@ -125,7 +125,7 @@ public class DialogSelectConnection {
 			this.connectToNewUps = connect;
 		}
 
-		private void wtiteToThisUps(boolean write) {
+		private void writeToThisUps(boolean write) {
 			this.writeToThisUps = write;
 		}
 

@@ -32,7 +32,7 @@ public class DialogShutDown {
 
 	private Job job;
 	private Label label;
-	private int i;
+	private int secondsLeft;
 	private String dialogText;
 	private int shutDownCase;
 	private Boolean timerJobStop;
@@ -206,7 +206,7 @@ public class DialogShutDown {
 					switch (dialogType) {
 						case 0:
 							// For example "text 30 c.", showing the remaining count.
-							setLabelValue(getLabel(),dialogText+" "+i+" c.");
+							setLabelValue(getLabel(),dialogText+" "+secondsLeft+" c.");
 							dialog.pack();
 							break;
 						case 1:
@@ -236,7 +236,7 @@ public class DialogShutDown {
 		
 		switch (dialogType) {
 			case 0:								
-				for (i= period ; i>0 ; i--){
+				for (secondsLeft= period ; secondsLeft>0 ; secondsLeft--){
 					if(!timerJobStop) {	
 						syncWithUi();											
 						beep() ;

@@ -36,12 +36,12 @@ public class Application {
 	 * The holder class creates the instance on the first getInstance call, and class
 	 * initialization makes that happen exactly once, even across threads.
 	 */
-	private static class ApplicationSLoader{
-		static Application ApplicationS = new Application();
+	private static class ApplicationLoader{
+		static Application INSTANCE = new Application();
 	}
 	
 	public  static Application getInstance(){
-		return ApplicationSLoader.ApplicationS;
+		return ApplicationLoader.INSTANCE;
 	}
 	
 	/**

@@ -758,7 +758,7 @@ public class Request {
 	 * Извлечь общее несколько параметров климат-контроля
 	 * 
 	 */
-	public void extractClimatControlUnitPresense() {
+	public void extractClimatControlUnitPresence() {
 
 		// клим. контроль определен
 		if (getUps().getClimatControl() == null) {
@@ -1018,7 +1018,7 @@ public class Request {
 					getUps().getNetworkSettings().getCommunityWrite(), Integer.valueOf(bufTrap.size()));
 
 			for (int i = 0; i < bufTrap.size(); i++) {
-				getClient().set(UpsMib.trapReceieverIPAddr + (i + 1),
+				getClient().set(UpsMib.trapReceiverIPAddr + (i + 1),
 						getUps().getNetworkSettings().getCommunityWrite(), bufTrap.get(i));
 			}
 
@@ -1131,7 +1131,7 @@ public class Request {
 
 		if (count != null)
 			for (int i = 0; i < count; i++) {
-				values.add(getClient().getAsString(UpsMib.trapReceieverIPAddr + (i + 1)));
+				values.add(getClient().getAsString(UpsMib.trapReceiverIPAddr + (i + 1)));
 			}
 
 		trapSettings.setTrapRecievers(values);

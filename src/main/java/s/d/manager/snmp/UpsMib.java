@@ -43,10 +43,10 @@ public class UpsMib {
      * "1.3.6.1.4.1.34498.100.2.2.1.2.1". Reading it with no index leaves a trailing dot, which is
      * not a valid OID.
      */
-    public static final String trapReceieverIPAddr = "1.3.6.1.4.1.34498.100.2.2.1.2.";
+    public static final String trapReceiverIPAddr = "1.3.6.1.4.1.34498.100.2.2.1.2.";
     public static final String trapLanguage = "1.3.6.1.4.1.34498.100.2.1.1.0";
     /**
-     * A prefix like trapReceieverIPAddr: the relay or contact number is appended after the dot.
+     * A prefix like trapReceiverIPAddr: the relay or contact number is appended after the dot.
      * The assignment (1.2), polarity (1.3) and status (1.2 under 3.3) columns use the same index.
      */
     public static final String relayAssigmentSection = "1.3.6.1.4.1.34498.2.3.6.1.1.2.";

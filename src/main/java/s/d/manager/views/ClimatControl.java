@@ -42,7 +42,7 @@ public class ClimatControl {
 			climatControl_2_T1_label, climatControl_2_T2_label, climatControl_2_Humidity_label,
 			climatControl_2_FanTempLow_label, climatControl_2_FanTempHigh_label,
 			climatControl_2_FanTempPower_label;
-	private List<Label> alarmLables = new ArrayList<Label>();
+	private List<Label> alarmLabels = new ArrayList<Label>();
 	private Group climatControl_2_FanGroup, climatControl_1_FanGroup;
 	private MPart part;
 	private Composite parent;
@@ -168,7 +168,7 @@ public class ClimatControl {
 		composite.setLayout(new GridLayout(1, false));
 		composite.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1));
 
-		// Label order is the index contract used by fillaAlarmsGroup, so inserting or reordering
+		// Label order is the index contract used by fillAlarmsGroup, so inserting or reordering
 		// labels here changes which alarm lights which label.
 		Label label1 = new Label(composite, SWT.NONE);
 		label1.setText("Дверь открыта!");
@@ -191,20 +191,20 @@ public class ClimatControl {
 		Label label10 = new Label(composite, SWT.NONE);
 		label10.setText("Задымление!");
 
-		alarmLables.add(label1);
-		alarmLables.add(label2);
-		alarmLables.add(label3);
-		alarmLables.add(label4);
-		alarmLables.add(label5);
-		alarmLables.add(label6);
-		alarmLables.add(label7);
-		alarmLables.add(label8);
-		alarmLables.add(label9);
-		alarmLables.add(label10);
+		alarmLabels.add(label1);
+		alarmLabels.add(label2);
+		alarmLabels.add(label3);
+		alarmLabels.add(label4);
+		alarmLabels.add(label5);
+		alarmLabels.add(label6);
+		alarmLabels.add(label7);
+		alarmLabels.add(label8);
+		alarmLabels.add(label9);
+		alarmLabels.add(label10);
 	}
 
 	private void setAlarmLabelsDisabled() {
-		for (Label label : alarmLables) {
+		for (Label label : alarmLabels) {
 			label.setEnabled(false);
 		}
 	}
@@ -392,11 +392,11 @@ public class ClimatControl {
 
 	@Inject
 	@Optional
-	public void HandlerTefreshAlarms(@UIEventTopic(EventConstants.REFRESH_CLIMATIC_CONTROL) Ups ups) {
+	public void HandlerRefreshAlarms(@UIEventTopic(EventConstants.REFRESH_CLIMATIC_CONTROL) Ups ups) {
 		if (ups.getClimatControl() != null) {
 			climaticSettingsButton.setEnabled(true);
-			fillaAlarmsGroup(ups);
-			fillTempararureGroups(ups);
+			fillAlarmsGroup(ups);
+			fillTemperatureGroups(ups);
 			fillHumiditiesGroups(ups);
 			fillFanGroups(ups);
 			// Any exception here is printed, and the remaining fills and the column packing are
@@ -481,7 +481,7 @@ public class ClimatControl {
 		label.setEnabled(true);
 	}
 
-	public void fillTempararureGroups(Ups ups) {
+	public void fillTemperatureGroups(Ups ups) {
 		try {
 			// A null presence flag leaves the label exactly as the previous refresh left it. A
 			// flag other than 1 shows "n/a". A failure while reading the value also shows "n/a"
@@ -557,7 +557,7 @@ public class ClimatControl {
 		catch (Exception e) {}
 	}
 
-	public void fillaAlarmsGroup(Ups ups) {
+	public void fillAlarmsGroup(Ups ups) {
 		try {
 			// Every label is greyed first, so an alarm that has cleared since the last refresh
 			// goes back to disabled. Only entries whose value is exactly 1 are re-enabled.
@@ -571,8 +571,8 @@ public class ClimatControl {
 					.getClimatControlAlarmsValues().entrySet()) {
 				Integer value = entry.getValue();
 				if (value != null && value.intValue() == 1) {
-					alarmLables.get(i).setEnabled(true);
-					setLabelColor(alarmLables.get(i), SWT.COLOR_RED);
+					alarmLabels.get(i).setEnabled(true);
+					setLabelColor(alarmLabels.get(i), SWT.COLOR_RED);
 				}
 				i++;
 			}

@@ -76,10 +76,10 @@ public class SettingsView  {
   
   @Inject EPartService ps;
 
-  private Button ApplyParamsButton1;
-  private Button SetToDefaultValuesButton1;
+  private Button ApplyParamsButton;
+  private Button SetToDefaultValuesButton;
   private Label onBatteryLow;
-  private Label onInpitLineFail;
+  private Label onInputLineFail;
   private Combo alarmEventBatteryLow;
   private Combo alarmEventInputLineFail;
   private Label ipAddressTrap1;
@@ -169,8 +169,8 @@ public class SettingsView  {
     alarmEventBatteryLow.setLayout(getGridLayout());
     alarmEventBatteryLow.setLayoutData(getGridDataText());
     
-    onInpitLineFail = new Label(SystemSettingsgroup, SWT.NONE);
-    onInpitLineFail.setText(messages.OnInputLineFailLabel);
+    onInputLineFail = new Label(SystemSettingsgroup, SWT.NONE);
+    onInputLineFail.setText(messages.OnInputLineFailLabel);
   
     alarmEventInputLineFail = new Combo(SystemSettingsgroup, SWT.NONE);
     alarmEventInputLineFail.setItems(new String[]{messages.AlarmEventComboShutdownPC, messages.AlarmEventComboHybernate, messages.AlarmEventComboNone});
@@ -410,17 +410,17 @@ public class SettingsView  {
     composite.setLayout(new GridLayout(3, false));
     composite.setLayoutData(new GridData(SWT.RIGHT, SWT.BOTTOM, true, true));   
     //Flow, first row
-    ApplyParamsButton1 = new Button(composite, SWT.PUSH);   
-    ApplyParamsButton1.setText(messages.ApplyButton);   
+    ApplyParamsButton = new Button(composite, SWT.PUSH);   
+    ApplyParamsButton.setText(messages.ApplyButton);   
     // Three columns: Apply spans two and Set to default takes the third. The next three buttons
     // form the second row.
-    ApplyParamsButton1.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 2, 1));
+    ApplyParamsButton.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 2, 1));
     
-    SetToDefaultValuesButton1 = new Button(composite, SWT.PUSH);
-    SetToDefaultValuesButton1.setLayoutData(new GridData(SWT.RIGHT, SWT.FILL, true, false, 1, 1));
-    SetToDefaultValuesButton1.setText(messages.SetToDefaultButton);
+    SetToDefaultValuesButton = new Button(composite, SWT.PUSH);
+    SetToDefaultValuesButton.setLayoutData(new GridData(SWT.RIGHT, SWT.FILL, true, false, 1, 1));
+    SetToDefaultValuesButton.setText(messages.SetToDefaultButton);
 
-    ApplyParamsButton1.addSelectionListener(new SelectionAdapter() {
+    ApplyParamsButton.addSelectionListener(new SelectionAdapter() {
         @Override  //Apply 
         public void widgetSelected(SelectionEvent e) {
           // Network texts are checked first. When they fail, the trap texts are reloaded as well
@@ -596,7 +596,7 @@ public class SettingsView  {
         }
     }); 
     
-    SetToDefaultValuesButton1.addSelectionListener(new SelectionAdapter() {
+    SetToDefaultValuesButton.addSelectionListener(new SelectionAdapter() {
       // The job is stopped while the defaults are written and read back, then restarted.
       @Override
       public void widgetSelected(SelectionEvent e) {
@@ -1015,7 +1015,7 @@ public class SettingsView  {
     // setItems drops the current selection, so the combos must be re-selected from the settings
     // file afterwards, as the language listener does through fillTextValuesFromSettings.
     alarmEventBatteryLow.setItems(new String[]{messages.AlarmEventComboShutdownPC, messages.AlarmEventComboHybernate, messages.AlarmEventComboNone});
-    onInpitLineFail.setText(messages.OnInputLineFailLabel);
+    onInputLineFail.setText(messages.OnInputLineFailLabel);
     alarmEventInputLineFail.setItems(new String[]{messages.AlarmEventComboShutdownPC, messages.AlarmEventComboHybernate, messages.AlarmEventComboNone});
     systemLanguage.setText(messages.systemLanguageCombo);
     
@@ -1038,8 +1038,8 @@ public class SettingsView  {
     trapLanguage.setText(messages.trapLanguage);
     
     //buttons group
-    ApplyParamsButton1.setText(messages.ApplyButton);
-    SetToDefaultValuesButton1.setText(messages.SetToDefaultButton); 
+    ApplyParamsButton.setText(messages.ApplyButton);
+    SetToDefaultValuesButton.setText(messages.SetToDefaultButton); 
     serviceInformation.setText(messages.ServiceParamsBtn);
     startTestButton.setText(messages.StartTestButtonText);
     relayButton.setText(messages.RelayButton);

@@ -107,7 +107,7 @@ public class ToolItem {
 
 	@Inject
 	@Optional
-	public void HandlerStaus(@UIEventTopic(EventConstants.TOOLITEM_STATUS) String value){
+	public void HandlerStatus(@UIEventTopic(EventConstants.TOOLITEM_STATUS) String value){
 
 		setStatus(value);
 		

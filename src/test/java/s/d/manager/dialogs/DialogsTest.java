@@ -69,7 +69,7 @@ public class DialogsTest {
 		choose(states.get(1), 0);
 		UpsCard.click(dialog, "DialogCCApplyButton");
 		Request request = new Request();
-		request.extractClimatControlUnitPresense();
+		request.extractClimatControlUnitPresence();
 		assertEquals(Integer.valueOf(0), request.getUps().getClimatControl().getClimatControlUnitList().get(1).getState());
 		assertEquals(0, UpsCard.find(dialog, CCombo.class).get(1).getSelectionIndex());
 	}

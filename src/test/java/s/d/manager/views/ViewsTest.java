@@ -153,7 +153,7 @@ public class ViewsTest {
 		view.createControls(shell, null);
 		Request request = new Request();
 		request.extractClimatControl();
-		view.HandlerTefreshAlarms(request.getUps());
+		view.HandlerRefreshAlarms(request.getUps());
 		List<Label> labels = UpsCard.find(shell, Label.class);
 		assertTrue(labels.stream().anyMatch(l -> l.getText().equals("23.5°")));
 		assertTrue(labels.stream().anyMatch(l -> l.getText().equals("45%")));
