@@ -126,7 +126,7 @@ public class DialogBatteryTest {
 		password.setText(Application.getInstance().messages.DialogBatteryInputPassword);
 		final Text passwordText = new Text(dialog, SWT.BORDER);
 		// The password field accepts at most four characters.
-		passwordText.setTextLimit(4);
+		passwordText.setTextLimit(gui.maxPswLength);
 		passwordText.addListener(SWT.Verify, gui.getPswListener());
 		passwordText.setLayoutData(gridData);
 		

@@ -85,9 +85,7 @@ public class DialogOpenAccess {
 
         dialog.setLayout(gridLayout);
 
-        final Label state;
-
-        state = new Label(dialog, SWT.NONE);
+        final Label state = new Label(dialog, SWT.NONE);
         state.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 2, 1));
 
         Label password = new Label(dialog, SWT.NONE);
@@ -97,7 +95,7 @@ public class DialogOpenAccess {
 
         passwordText.setLayoutData(gridData);
         // ограничение на ввод пароля
-        passwordText.setTextLimit(4);
+        passwordText.setTextLimit(gui.maxPswLength);
         passwordText.addListener(SWT.Verify, gui.getPswListener());
 
         final Button okButton = new Button(dialog, SWT.PUSH);
@@ -228,9 +226,7 @@ public class DialogOpenAccess {
 
         dialog.setLayout(gridLayout);
 
-        final Label state;
-
-        state = new Label(dialog, SWT.NONE);
+        final Label state = new Label(dialog, SWT.NONE);
         state.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 2, 1));
 
         Label password = new Label(dialog, SWT.NONE);
@@ -238,7 +234,7 @@ public class DialogOpenAccess {
 
         final Text passwordText = new Text(dialog, SWT.BORDER);
         // ограничение на ввод пароля
-        passwordText.setTextLimit(4);
+        passwordText.setTextLimit(gui.maxPswLength);
         passwordText.addListener(SWT.Verify, gui.getPswListener());
 
         passwordText.setLayoutData(gridData);
@@ -258,18 +254,18 @@ public class DialogOpenAccess {
                 // getStatusAccess(): null means no link, 0 means wrong password, 1 means opened.
                 request.openAccess();
 
-                Integer statusSccess = request.getStatusAccess();
+                Integer statusAccess = request.getStatusAccess();
 
-                if (statusSccess != null) {
+                if (statusAccess != null) {
 
                     // A wrong password keeps the dialog open so the user can retry.
-                    if (statusSccess.intValue() == 0) {
+                    if (statusAccess.intValue() == 0) {
                         state.setText(Application.getInstance().messages.DialogOpenAccessPwdIncorrect);
                         state.setForeground(dialog.getDisplay().getSystemColor(SWT.COLOR_RED));
                         setAccessIsOpened(false);
                     }
 
-                    if (statusSccess.intValue() == 1) {
+                    if (statusAccess.intValue() == 1) {
                         state.setText(Application.getInstance().messages.DialogOpenAccessIsOpened);
                         state.setForeground(dialog.getDisplay().getSystemColor(SWT.COLOR_DARK_GREEN));
                         setAccessIsOpened(true);

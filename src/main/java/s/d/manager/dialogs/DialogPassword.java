@@ -67,19 +67,19 @@ public class DialogPassword {
 		currentPassword.setText(Application.getInstance().messages.DialogPasswordCurrentPasswordLbl);
 		final Text currentPasswordText = new Text(dialog, SWT.BORDER);
 		currentPasswordText.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
-		currentPasswordText.setTextLimit(4);
+		currentPasswordText.setTextLimit(gui.maxPswLength);
 		currentPasswordText.addListener(SWT.Verify, gui.getPswListener());
 		
 		final Label newPassword = new Label(dialog, SWT.NONE);
 		newPassword.setText(Application.getInstance().messages.DialogPasswordNewPasswordLbl);
 		final Text newPasswordText = new Text(dialog, SWT.BORDER);
-		newPasswordText.setTextLimit(4);
+		newPasswordText.setTextLimit(gui.maxPswLength);
 		newPasswordText.addListener(SWT.Verify, gui.getPswListener());
 		
 		final Label confirmPassword = new Label(dialog, SWT.NONE);
 		confirmPassword.setText(Application.getInstance().messages.DialogPasswordConfirmPasswordLbl);
 		final Text confirmPasswordText = new Text(dialog, SWT.BORDER);
-		confirmPasswordText.setTextLimit(4);
+		confirmPasswordText.setTextLimit(gui.maxPswLength);
 		confirmPasswordText.addListener(SWT.Verify, gui.getPswListener());
 		
 		final Button okButton = new Button(dialog, SWT.PUSH);

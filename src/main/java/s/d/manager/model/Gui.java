@@ -34,7 +34,7 @@ public class Gui {
 
 	public Composite parent;
 	
-	public final int maxPswLenght =4;
+	public final int maxPswLength =4;
 	
 	private List<TableEditor> editors = new ArrayList<>();
 

@@ -211,7 +211,7 @@ public class Request {
 							List<String> indexes = new ArrayList<String>();
 							List<String> inputVoltages = new ArrayList<String>();
 							List<String> outputVoltages = new ArrayList<String>();
-							List<String> frequences = new ArrayList<String>();
+							List<String> frequencies = new ArrayList<String>();
 							List<String> currentLoad = new ArrayList<String>();
 							int k = 0;
 
@@ -230,7 +230,7 @@ public class Request {
 							// до 3k-й позиции из списка извлекаем значения
 							// частот на линии
 							k += 3;
-							frequences = buf.subList(i2, k);
+							frequencies = buf.subList(i2, k);
 							int i3 = k;
 							// до 4k-й позиции из списка извлекаем значения
 							// исходящих выходных напряжений на линии
@@ -251,7 +251,7 @@ public class Request {
 								phParam.setUpsPhaseInVoltage(inputVoltages
 										.get(i));
 
-								phParam.setUpsPhaseFrequency(frequences
+								phParam.setUpsPhaseFrequency(frequencies
 										.get(i));
 
 								phParam.setUpsPhaseOutVoltage(outputVoltages
