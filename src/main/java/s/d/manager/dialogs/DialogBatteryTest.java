@@ -57,13 +57,13 @@ public class DialogBatteryTest {
 		// createControls already opens the shell, so the dialog is visible once the constructor
 		// returns.
 		createControls();
-	};
+	}
 	
 
 	// Открыть диалог	
 	public void open() {
 		dialog.open();
-     };
+     }
      
      // Остановить поток таймера
  	public void stop() {
@@ -178,9 +178,7 @@ public class DialogBatteryTest {
 		passwordText.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 				if (e.keyCode == SWT.CR) {
-					// SWT.CR is 13, the same value as SWT.Selection, so this fires the button's
-					// selection listener.
-					startTestBtn.notifyListeners(SWT.CR, new Event()); 
+					startTestBtn.notifyListeners(SWT.Selection, new Event()); 
 				}
 			}
 		});

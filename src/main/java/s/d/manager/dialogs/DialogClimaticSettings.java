@@ -40,7 +40,7 @@ public class DialogClimaticSettings {
 		this.password = password;
 		// createControls opens the dialog before the constructor returns.
 		createControls();
-	};
+	}
 	
 	private void setRequest(Request request) {
 		this.request = request;

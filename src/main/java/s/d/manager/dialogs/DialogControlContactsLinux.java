@@ -186,8 +186,7 @@ public class DialogControlContactsLinux {
      * Every dialog gets its own Request.
      */
     private void setRequest() {
-        Request request = new Request();
-        this.request = request;
+        this.request = new Request();
     }
 
     public Request getRequest() {

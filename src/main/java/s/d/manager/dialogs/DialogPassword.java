@@ -50,7 +50,7 @@ public class DialogPassword {
 		
 		// Escape disposes the dialog. Clearing detail and doit stops the key from being processed
 		// further as a traversal.
-		dialog.addListener(31, new Listener() {
+		dialog.addListener(SWT.Traverse, new Listener() {
 			public void handleEvent(Event event) {
 				switch (event.detail) {
 				case SWT.TRAVERSE_ESCAPE:
@@ -88,8 +88,8 @@ public class DialogPassword {
 		
 		okButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				String newPassword = confirmPasswordText.getText();
-				String newPasswordConfirm = newPasswordText.getText();
+				String newPasswordConfirm = confirmPasswordText.getText();
+				String newPassword = newPasswordText.getText();
 				// The two new-password fields must match before anything else is checked. The
 				// checks run in the order match, non-empty, length. With a text limit of 4, the
 				// length check only catches 1 to 3 characters, for example "12" typed in both
@@ -97,16 +97,15 @@ public class DialogPassword {
 				if (newPassword.equals(newPasswordConfirm)) {
 					if(confirmPasswordText.getText().isEmpty()){
 						MessageDialog.openInformation(dialog, Application.getInstance().messages.DialogTitleWarning, Application.getInstance().messages.DialogPasswordCouldntBeEmpty);
-					}else if(newPasswordText.getCharCount() != 4){
+					}else if(newPasswordText.getCharCount() != gui.maxPswLength){
 						MessageDialog.openInformation(dialog, Application.getInstance().messages.DialogTitleWarning, Application.getInstance().messages.DialogPasswordCannotBeLonger);
 					}else{
-						Integer statusAccess = null;
 	                	Request request = new Request();
 	                	// The current password is sent as typed, and its length is not checked
 	                	// here.
 	                	request.setPasswordToWork(currentPasswordText.getText());
 	                	request.openAccess();
-	                	statusAccess = request.getStatusAccess();
+	                	Integer statusAccess = request.getStatusAccess();
 	                	// A null status means no answer came back. A status of 1 means the current
 	                	// password was accepted and 0 means it was rejected. Any other value shows
 	                	// no message.
@@ -135,11 +134,11 @@ public class DialogPassword {
 				}
 			}
 		});
-		// Enter in the confirm field forwards a CR event to the OK button.
+		// Enter in the confirm field selects the OK button.
 		confirmPasswordText.addKeyListener(new KeyAdapter(){
 			public void keyPressed(KeyEvent e) {
 		        if (e.keyCode == SWT.CR) {        
-		        	 okButton.notifyListeners(SWT.CR, new Event());
+		        	 okButton.notifyListeners(SWT.Selection, new Event());
 		        }
 		    }			
 		});

@@ -38,7 +38,7 @@ public class DialogServiceParams {
 			}
 		});
 		
-		dialog.addListener(31, new Listener() {
+		dialog.addListener(SWT.Traverse, new Listener() {
 			public void handleEvent(Event event) {
 				switch (event.detail) {
 				case SWT.TRAVERSE_ESCAPE:
