@@ -367,7 +367,7 @@ public class SnmpShtyl {
 	/**
 	 * A call with exactly one String resolves to this overload rather than the varargs one.
 	 */
-	public List<TableEvent> getTable(String upsPhaseParamsTable) {
+	public List<TableEvent> getTable(String tableOid) {
 
 		if (gettingIpByNameIsFailed) {
 			setErrorConnection(true);
@@ -376,7 +376,7 @@ public class SnmpShtyl {
 
 		Snmp snmp = new Snmp(getTransport());
 		OID[] columns = new OID[1];
-		columns[0] = new OID(upsPhaseParamsTable);
+		columns[0] = new OID(tableOid);
 
 		List<TableEvent> snmpList = null;
 		if (setUdpAddress()) {
