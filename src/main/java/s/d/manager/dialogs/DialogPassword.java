@@ -95,9 +95,9 @@ public class DialogPassword {
 				// length check only catches 1 to 3 characters, for example "12" typed in both
 				// fields.
 				if (newPassword.equals(newPasswordConfirm)) {
-					if(confirmPasswordText.getText().isEmpty()){
+					if(newPasswordConfirm.isEmpty()){
 						MessageDialog.openInformation(dialog, Application.getInstance().messages.DialogTitleWarning, Application.getInstance().messages.DialogPasswordCouldntBeEmpty);
-					}else if(newPasswordText.getCharCount() != gui.maxPswLength){
+					}else if(newPassword.length() != gui.maxPswLength){
 						MessageDialog.openInformation(dialog, Application.getInstance().messages.DialogTitleWarning, Application.getInstance().messages.DialogPasswordCannotBeLonger);
 					}else{
 	                	Request request = new Request();
